@@ -1,0 +1,25 @@
+package com.elvalio.revechatsdk.message.processor;
+
+import com.elvalio.revechatsdk.client.ClientInfo;
+import com.elvalio.revechatsdk.message.WidgetAttributeMessage;
+
+import org.json.JSONException;
+
+public enum WidgetInformationProcessor {
+    INSTANCE;
+
+    /**
+     * A null message is ignored. Each flag is true only when its field equals "on" exactly. Any
+     * other value, such as "off", stores false.
+     */
+    public void processResponse(WidgetAttributeMessage widgetAttributeMessage) throws JSONException {
+        if(widgetAttributeMessage!=null){
+            boolean voiceOff = widgetAttributeMessage.getIs_voice_enabled().equals("on") ? true : false;
+            boolean videoOff = widgetAttributeMessage.getIs_video_enabled().equals("on") ? true : false;
+            boolean screenShare = widgetAttributeMessage.getIs_screen_share_enabled().equals("on") ? true : false;
+            ClientInfo.INSTANCE.setVoiceEnabled(voiceOff);
+            ClientInfo.INSTANCE.setVideoEnabled(videoOff);
+            ClientInfo.INSTANCE.setScreenSharingEnabled(screenShare);
+        }
+    }
+}

@@ -20,16 +20,16 @@ import com.app.ulendowathu.models.DepartureLocation;
 import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverCustomerDistance;
-import com.app.ulendowathu.models.DriverRate;
+import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
 import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
-import com.app.ulendowathu.models.Location;
+import com.app.ulendowathu.models.Locations;
 import com.app.ulendowathu.models.PassengerGuardian;
 import com.app.ulendowathu.models.SubDepartureBookOptions;
 import com.app.ulendowathu.models.SubDepartureBooking;
-import com.app.ulendowathu.models.SubDepartureCitySuggestion;
+import com.app.ulendowathu.models.SubDriverCity;
 import com.app.ulendowathu.models.SubDeparturePayments;
 import com.app.ulendowathu.models.SubPricing;
 import com.app.ulendowathu.models.SubscriptionsRate;
@@ -47,13 +47,13 @@ import com.app.ulendowathu.models.VehicleDocuments;
  * is written to compare against.
  */
 @Database(entities = {
-        User.class, Car.class, CarImages.class, DriverRate.class,
+        User.class, Car.class, CarImages.class, DriverRates.class,
         User_Location.class, DriverVerification.class,
         Departure.class, CarCategories.class, DepartureBooks.class,
         SubDepartureBooking.class, SubDepartureBookOptions.class,
         DepartureSet.class, SubPricing.class, VehicleDocuments.class,
-        Carousel.class, Location.class, DriverRoute.class,
-        SubDepartureCitySuggestion.class, SubscriptionsRate.class, DriverSubscriptions.class,
+        Carousel.class, Locations.class, DriverRoute.class,
+        SubDriverCity.class, SubscriptionsRate.class, DriverSubscriptions.class,
         DriverSubDepartureLogLocation.class, SubDeparturePayments.class,
         DriverCustomerDistance.class, DepartureBookOptions.class,
         DepartureOptions.class, PassengerGuardian.class, UserRole.class,
@@ -70,8 +70,7 @@ public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase INSTANCE;
 
 
-    // Room supplies the body of each abstract accessor below; these need no hand-written
-    // implementation.
+    // AppDatabase_Impl supplies the body of each abstract accessor below.
     public abstract  UserDao userDao();
 
     public abstract CarDao carDao();

@@ -44,6 +44,7 @@ done
 extra_res=()
 for d in "$root"/stubs/res; do [ -d "$d" ] && extra_res+=(-S "$d"); done
 
+packages+=(com.elvalio.revechatsdk)  # the chat SDK imports its own R
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")

@@ -575,7 +575,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                     }
             }
 
-            if (messageType != ChatModel.TYPE_RECEIVING && messageType != ChatModel.TYPE_AGENT_STATUS && messageType != ChatModel.TYPE_IMAGE_SENDING
+            if (messageType != ChatModel.TYPE_IMAGE_RECEIVE && messageType != ChatModel.TYPE_DOC_RECEIVE && messageType != ChatModel.TYPE_IMAGE_SENDING
                     && messageType != ChatModel.TYPE_DOC_SENDING && messageType != ChatModel.TYPE_AGENT_LOCATION) {
                 // From Android N the flags overload is used. Older versions only have the
                 // single-argument Html.fromHtml.

@@ -4,7 +4,8 @@ package backend;
 // loopback, built on NanoHTTPD, serving the Api.java endpoints the app calls on an in-memory Store.
 // Answers are the JSON the app reads: LoginResponse for sign-up and login, GetAllDataResponse
 // (the whole store) for the rest, and {"error":true,"message":...} for a refused request.
-// Start alone: mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer [-Dexec.args=PORT]
+// Start alone: mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer [-Dexec.arguments=PORT]
+// (port 8080 by default; -Dexec.args would also reach the build's aapt step, so it is not used).
 
 import fi.iki.elonen.NanoHTTPD;
 

@@ -12,7 +12,7 @@ public class Constant {
     public static final String FILE_BASE_DOWNLOADER_URL = "file.chatvendor.example";
     public static final String FILE_BASE_UPLOADER_URL = "file.chatvendor.example";
 
-    private static final String SERVER_URL = "wss://chat02.chatvendor.example/w/s/x/y/z";
+    private static final String SERVER_URL = "ws://localhost:8025/w/s/x/y/z";
     private static final String STUN_SERVER_1 = "wss://chat02.chatvendor.example/w/s/x/y/z";
     private static final String STUN_SERVER_2 = "wss://chat02.chatvendor.example/w/s/x/y/z";
     private static final String STUN_SERVER_3 = "wss://chat02.chatvendor.example/w/s/x/y/z";
@@ -24,12 +24,20 @@ public class Constant {
 
     /**
      * Appends the current epoch milliseconds with no separator, so each call gives a different
-     * URL. For example, a time of 1234 gives SERVER_URL + "1234".
+     * URL. For example, a time of 1234 gives SERVER_URL + "1234". The system property
+     * revechat.ws.url, when set, replaces SERVER_URL.
      */
     public static String getServerUrl() {
-        String generatedUrl = SERVER_URL + new Date().getTime();
+        String generatedUrl = System.getProperty("revechat.ws.url", SERVER_URL) + new Date().getTime();
         Logger.logDebug("Constant", "generatedUrl- " + generatedUrl);
         return generatedUrl;
+    }
+
+    /**
+     * Base URL of the file server, ending in "/": uploads go to "upload", downloads to "files/".
+     */
+    public static String getFileServerUrl() {
+        return System.getProperty("revechat.http.url", "http://localhost:8026/");
     }
 
     public static final boolean SEND_CRASH_REPORT = false;

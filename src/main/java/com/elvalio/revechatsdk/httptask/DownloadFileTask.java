@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Downloads one URL to destFilePath off the UI thread. The outcome reaches the caller only through
  * DownloadFileCallback; the task result is always null.
@@ -72,9 +74,10 @@ public class DownloadFileTask extends AsyncTask<String, Void, String> {
             Log.d(TAG,"url:"+url.toString());
 
             URLConnection connection = url.openConnection();
-                // getSSLConnection casts to HttpsURLConnection, so the URL must be https;
-                // otherwise the cast fails and counts as a network error.
-                connection= HttpUtils.getSSLConnection(context, connection);
+                // getSSLConnection casts to HttpsURLConnection, so only an https URL goes
+                // through it; a plain http one (the local file server) is used as it is.
+                if (connection instanceof HttpsURLConnection)
+                    connection= HttpUtils.getSSLConnection(context, connection);
                     // 1 * 60 * 1000 = 60000 ms for both the read and the connect timeout.
                     connection.setReadTimeout(1 * 60 * 1000);
                     connection.setConnectTimeout(1 * 60 * 1000);

@@ -2,11 +2,13 @@ package com.elvalio.revechatsdk.httptask;
 
 import android.content.Context;
 
+import com.elvalio.revechatsdk.Utility.Constant;
 import com.elvalio.revechatsdk.Utility.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLConnection;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -38,8 +40,8 @@ public class HttpUtils {
         HttpsURLConnection sslConn = (HttpsURLConnection) conn;
         final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-        // A host passes only if it matches the fixed name, ignoring case, and the platform default
-        // verifier also accepts it.
+        // A host passes only if it matches the host of Constant.getFileServerUrl(), ignoring case,
+        // and the platform default verifier also accepts it.
         sslConn.setHostnameVerifier(new HostnameVerifier()
         {
             @Override
@@ -47,7 +49,7 @@ public class HttpUtils {
             {
                 // Accept only the file server host.
                 Logger.logDebug(TAG,"Approving certificate for " + hostname);
-                return (hostname.equalsIgnoreCase("files.chatvendor.example") || hostname.equalsIgnoreCase("files.chatvendor.example"))
+                return hostname.equalsIgnoreCase(URI.create(Constant.getFileServerUrl()).getHost())
                         && defaultVerifier.verify(hostname, session);
             }
         });

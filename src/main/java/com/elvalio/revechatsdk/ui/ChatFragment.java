@@ -44,6 +44,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.revechatsdk.R;
+import com.elvalio.revechatsdk.Utility.Constant;
 import com.elvalio.revechatsdk.Utility.DialogYesNo;
 import com.elvalio.revechatsdk.Utility.FileUtils;
 import com.elvalio.revechatsdk.Utility.Logger;
@@ -747,7 +748,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                         UploadFileTask.executeTask(
                                 ReveChatActivity.INSTANCE.context,
                                 fileUri,
-                                "https://uploads.chatvendor.example:8443/upload",
+                                Constant.getFileServerUrl() + "upload",
                                 "datafile");
                     } else {
                         Toast.makeText(ReveChatActivity.INSTANCE.context, R.string.revechatsdk_large_file, Toast.LENGTH_LONG).show();
@@ -770,7 +771,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             }
 
             Logger.logDebug(TAG, "filePath : " + filePath);
-            UploadFileTask.executeTask(ReveChatActivity.INSTANCE.context, filePath, "https://uploads.chatvendor.example:8443/upload", "datafile");
+            UploadFileTask.executeTask(ReveChatActivity.INSTANCE.context, filePath, Constant.getFileServerUrl() + "upload", "datafile");
         }
 
         if (requestCode == REQUEST_LOAD_IMAGE) {
@@ -781,7 +782,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             Logger.logDebug(TAG, "Absolute Image Path: " + imagePath);
             String filePath = ChatUtils.compressImage(ReveChatActivity.INSTANCE.context, imagePath);
             Logger.logDebug(TAG, "Compressed Image Path: " + filePath);
-            UploadFileTask.executeTask(ReveChatActivity.INSTANCE.context, filePath, "https://uploads.chatvendor.example:8443/upload", "datafile");
+            UploadFileTask.executeTask(ReveChatActivity.INSTANCE.context, filePath, Constant.getFileServerUrl() + "upload", "datafile");
 
         }
     }

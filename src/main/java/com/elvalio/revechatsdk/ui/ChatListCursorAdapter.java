@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalio.revechatsdk.R;
+import com.elvalio.revechatsdk.Utility.Constant;
 import com.elvalio.revechatsdk.Utility.DateTimeModel;
 import com.elvalio.revechatsdk.Utility.FileUtils;
 import com.elvalio.revechatsdk.Utility.Logger;
@@ -429,7 +430,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                             holder.imageView.setImageBitmap(bitmap);
                             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             final String finalImagePath2 = imagePath;
-                            final String url = "https://files.example/files//" + image;
+                            final String url = Constant.getFileServerUrl() + "files/" + image;
                             holder.imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -528,7 +529,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                     } else {
 
                         final String finalDocPath2 = docPath;
-                        String url = "https://files.example/files//" + image;
+                        String url = Constant.getFileServerUrl() + "files/" + image;
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

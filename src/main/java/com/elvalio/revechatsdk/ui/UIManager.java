@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.elvalio.revechatsdk.R;
+import com.elvalio.revechatsdk.Utility.Constant;
 import com.elvalio.revechatsdk.Utility.FileUtils;
 import com.elvalio.revechatsdk.Utility.Logger;
 import com.elvalio.revechatsdk.Utility.ReveChat;
@@ -375,7 +376,7 @@ public enum UIManager {
 			Logger.logError(TAG, "Invalid thumbnail name: " + file);
 			return;
 		}
-		sourceUrl = "https://files.chatvendor.example/files/" + file;
+		sourceUrl = Constant.getFileServerUrl() + "files/" + file;
 		Logger.logDebug(TAG, "sourceUrl:" + sourceUrl);
 		Logger.logDebug(TAG, "destPath:" + destPath);
 	   ((Activity)context).runOnUiThread(new Runnable() {                                                   //for running on UI thread

@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * WebSocket chat router on loopback speaking the SDK's JSON frames, plus the file endpoints of
  * {@link FileServer}. The SDK (a visitor) connects on any path. An agent connects on
  * /agent?name=Ann&dept=1,2 (no dept: all departments), gets the frames of the visitors it serves
- * (each with "from" = visitor id) and answers them on the same socket, addressing each by "to".
+ * (each with "from" = visitor id) and answers them on the same socket, addressing each by "to";
+ * it first gets {"type":16,"response":50,"from":<its agent id>} and the stored offline messages.
  * Nothing is answered for the agent: chat requests wait for an agent's accepted/busy/decline.
  * Run alone: java chatserver.ChatServer [wsPort [httpPort [fileDir [department ...]]]].
  */
@@ -147,6 +148,7 @@ public class ChatServer {
             if (p[0].equals("dept")) for (String d : v.split(",")) if (!d.isEmpty()) a.depts.add(Long.parseLong(d));
         }
         agents.put(a.id, a);
+        send(a, obj("type", 16, "response", 50, "from", a.id));
         for (JsonObject m : offlineMessages) send(a, m);
     }
 

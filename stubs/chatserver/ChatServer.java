@@ -78,6 +78,7 @@ public class ChatServer {
 
     private static class Peer {
         String id, name, agentId;
+        JsonObject vcard;
         WebSocket conn;
         boolean agent, waiting;
         Set<Long> depts = new HashSet<>();
@@ -180,8 +181,9 @@ public class ChatServer {
             case 100:
                 send(v, obj("type", 263));
                 break;
-            case 19:
-                if (f.has("name")) v.name = str(f, "name");
+            case 19: // name, email and phone, sent to the agents with the next chat request
+                f.addProperty("from", v.id);
+                v.vcard = f;
                 break;
             case 22:
                 chatSession(v, f, f.getAsJsonObject("stanza"));
@@ -213,7 +215,6 @@ public class ChatServer {
             visitors.put(v.id, v);
         }
         v.conn = conn;
-        v.name = str(f, "name");
         conn.setAttachment(v);
         send(v, obj("type", 16, "response", 50, "from", v.id, "pkgid", 4));
         send(v, obj("type", 768, "attr_chat_window",
@@ -237,7 +238,10 @@ public class ChatServer {
             v.waiting = !serving.isEmpty();
             if (!v.waiting) send(v, obj("type", 21, "chatSession", "decline"));
             f.addProperty("from", v.id);
-            for (Peer a : serving) send(a, f);
+            for (Peer a : serving) {
+                send(a, v.vcard);
+                send(a, f);
+            }
         } else if ("terminate".equals(session)) {
             send(agents.get(v.agentId), f);
             v.agentId = null;
@@ -318,7 +322,7 @@ public class ChatServer {
     }
 
     private static void send(Peer p, JsonObject frame) {
-        if (p != null && p.conn != null && p.conn.isOpen()) p.conn.send(frame.toString());
+        if (p != null && p.conn != null && p.conn.isOpen() && frame != null) p.conn.send(frame.toString());
     }
 
     private static String str(JsonObject o, String key) {

@@ -106,6 +106,7 @@ public class SupportChatTest {
         Agent agent = new Agent("name=Ann");
         openChat();
         // an agent is online and there are no departments, so the chat is requested after the login
+        assertEquals("0999123456", agent.next(19).get("phone").getAsString());
         String visitorId = agent.next(22).get("from").getAsString();
         assertEquals(LoginState.LOGGED_IN, ReveChat.getVisitorInfo().getLoginState());
         assertEquals(visitorId, ReveChat.getVisitorInfo().getVisitorId());

@@ -18,14 +18,20 @@ unpack_classes() { # aar, classes dir
     rm -rf "$tmp"
 }
 
+for aar in "$target"/support-aars/*.aar; do # support-library AARs become AndroidX ones
+    [ -f "$aar" ] && java -cp "$target/jetifier/*" "$root/scripts/Jetify.java" "$aar" "$target/aars/$(basename "$aar")"
+done
+
 res_args=()
+asset_args=()
 packages=()
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     unpack_classes "$aar" "$target/classes"
     dir=$work/$name
     mkdir -p "$dir"
-    unzip -q -o "$aar" 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+    unzip -q -o "$aar" 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+    [ -n "$(ls -A "$dir/assets" 2>/dev/null)" ] && asset_args+=(-A "$dir/assets")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     if [ -d "$dir/res" ]; then
         # aapt v1 rewrites: <id name> items, no format on framework attrs, @id refs in layouts
@@ -50,7 +56,7 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     ${extra:+--extra-packages "$extra"} \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${extra_res[@]}" "${res_args[@]}" \
-    "${assets[@]}" \
+    "${assets[@]}" "${asset_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/aapt" -F "$target/resources.ap_"
 

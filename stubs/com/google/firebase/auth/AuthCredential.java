@@ -1,0 +1,5 @@
+// Stand-in for Firebase Authentication's AuthCredential (see FirebaseAuth).
+package com.google.firebase.auth;
+
+public abstract class AuthCredential {
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.app.ulendowathu.TestApp;
 import com.app.ulendowathu.models.Car;
 import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.Departure;
@@ -16,7 +17,6 @@ import com.app.ulendowathu.models.LoginResponse;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,14 +53,7 @@ public class BackendTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new BackendServer(0);
-        server.start();
-        System.setProperty("ulendo.api.url", "http://127.0.0.1:" + server.getListeningPort() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = TestApp.backend();
     }
 
     private LoginResponse signUp(String email, String phone, String role) throws IOException {

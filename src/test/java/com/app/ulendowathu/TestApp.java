@@ -1,0 +1,62 @@
+package com.app.ulendowathu;
+
+import com.app.ulendowathu.api.RetrofitClient;
+import com.app.ulendowathu.room_db.AppDatabase;
+import com.app.ulendowathu.storage.SharedPrefManager;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import backend.BackendServer;
+
+/**
+ * What the tests share: one backend stand-in for the whole run (RetrofitClient reads its address
+ * setting once), and a fresh start of the app's process-wide singletons before each test.
+ */
+public final class TestApp {
+
+    private static BackendServer backend;
+
+    private TestApp() {
+    }
+
+    /** Starts the backend stand-in on loopback once and points the app's address setting at it. */
+    public static synchronized BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = new BackendServer(0);
+            backend.start();
+            System.setProperty("ulendo.api.url", "http://localhost:" + backend.getListeningPort() + "/");
+            forget(RetrofitClient.class);
+        }
+        return backend;
+    }
+
+    /**
+     * Forgets the database, preferences and HTTP client singletons of an earlier test (Robolectric
+     * keeps static fields between tests), and creates Picasso's provider, which Robolectric doesn't.
+     */
+    public static void freshProcess() {
+        forget(AppDatabase.class);
+        forget(SharedPrefManager.class);
+        forget(RetrofitClient.class);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.ulendowathu.com.squareup.picasso");
+    }
+
+    private static void forget(Class<?> c) {
+        try {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    Object old = f.get(null);
+                    if (old instanceof AppDatabase) ((AppDatabase) old).close();
+                    f.set(null, null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

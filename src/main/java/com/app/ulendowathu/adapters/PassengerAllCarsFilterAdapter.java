@@ -56,7 +56,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
     private final int departure_id;
     /**
      * These fields hold the prompt's current choices and are read when Book is pressed. They live
-     * on the item, so they carry over into the next prompt for the same row.
+     * on the item; each prompt starts again from one seat and no options.
      */
     private String method = "Cash";
     private String departure_date;
@@ -78,7 +78,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
         this.context = context;
         this.price = price;
         this.allDeparturesActivity  = allDeparturesActivity;
-        // new_price starts as the one-seat price and is replaced whenever the seat count changes.
+        // new_price starts as the one-seat price; seat and option changes add to it or take off.
         this.new_price = price;
     }
 
@@ -129,6 +129,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
         holder.textViewStartpoint.setText(from);
         holder.textViewDestination.setText(to);
         holder.textViewPrice.setText("MWK " + price);
+        holder.textViewStatus.setText(status);
         // The Book button and the whole row open the same prompt.
         holder.buttonBook.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,6 +150,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
     private void showBookingPrompt(int position) {
         // The database handle is taken here because the seat and option listeners below query it.
         room_db = AppDatabase.getDbInstance(context);
+        newSeatsNumber = 1; new_price = price; options_id.clear(); method = "Cash";
         View promptView = LayoutInflater.from(context).inflate(R.layout.departure_booking_prompt, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(promptView);
@@ -195,16 +197,16 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
 
         buttonMinus.setOnClickListener(v -> {
             String numberOfSeats = promptNumberOfSeats.getText().toString();
-            // The unit price is reread from the database on each tap, and the shown total is unit
-            // price times seats. For example, 2500 × 3 gives "7500.0", so new_price holds a
-            // decimal string from here on.
+            // The unit price is reread from the database on each tap and taken off or added to the
+            // shown total. For example, 2500 from 3 to 2 seats gives "5000.0", so new_price holds
+            // a decimal string from here on.
             String newPrice = room_db.departureDao().findByDepartureId(this.departure_id).getPrice();
             // The seat count never goes below 1.
             if (Integer.parseInt(numberOfSeats) > 1) {
                 this.newSeatsNumber = Integer.parseInt(numberOfSeats) - 1;
                 promptNumberOfSeats.setText(String.valueOf(this.newSeatsNumber));
-                promptPrice.setText("MWK " + (Double.valueOf(newPrice) * newSeatsNumber));
-                this.new_price = "" + (Double.valueOf(newPrice) * newSeatsNumber);
+                this.new_price = "" + (Double.parseDouble(this.new_price) - Double.valueOf(newPrice));
+                promptPrice.setText("MWK " + this.new_price);
             } else
                 Toast.makeText(context, "Minimum seat number is 1", Toast.LENGTH_SHORT).show();
         });
@@ -216,8 +218,8 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
             if (Integer.parseInt(numberOfSeats) <= 9) {
                 this.newSeatsNumber = Integer.parseInt(numberOfSeats) + 1;
                 promptNumberOfSeats.setText(String.valueOf(this.newSeatsNumber));
-                promptPrice.setText("MWK " + (Double.valueOf(newPrice) * newSeatsNumber));
-                this.new_price = "" + (Double.valueOf(newPrice) * newSeatsNumber);
+                this.new_price = "" + (Double.parseDouble(this.new_price) + Double.valueOf(newPrice));
+                promptPrice.setText("MWK " + this.new_price);
             } else
                 Toast.makeText(context, "Maximum seat number is 10", Toast.LENGTH_SHORT).show();
         });
@@ -239,22 +241,22 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
                 checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
                     if (b) {
-                        // options_id is the list sent with the booking. The price shown is
-                        // new_price plus this option's price.
+                        // options_id is the list sent with the booking. This option's price is
+                        // added to the shown total.
                         options_id.add(checkBox.getId());
                         int newPrice = Integer.parseInt(room_db.departureOptionsDao().findByDepartureOptionsId(checkBox.getId()).getOption_price());
                         // new_price holds a decimal value once the seat count has changed
-                        promptPrice.setText("MWK " + (Double.parseDouble(this.new_price) + newPrice));
+                        this.new_price = "" + (Double.parseDouble(this.new_price) + newPrice);
+                        promptPrice.setText("MWK " + this.new_price);
                     } else {
                         // Boxing to Integer picks remove(Object), which removes by value.
-                        // remove(int) would treat the option id as a list index.
-                        options_id.remove(new Integer(checkBox.getId()));
-                        if (options_id.contains(checkBox.getId())) {
-                            //It won't be executed
+                        // remove(int) would treat the option id as a list index. True when it was ticked.
+                        if (options_id.remove(new Integer(checkBox.getId()))) {
                             Log.e("unchekc", "Exists");
 
-                            int newPrice = Integer.parseInt(allDepartureOptionss.get(checkBox.getId()).getOption_price());
-                            promptPrice.setText("MWK " + (Integer.parseInt(this.new_price) - newPrice));
+                            int newPrice = Integer.parseInt(room_db.departureOptionsDao().findByDepartureOptionsId(checkBox.getId()).getOption_price());
+                            this.new_price = "" + (Double.parseDouble(this.new_price) - newPrice);
+                            promptPrice.setText("MWK " + this.new_price);
                         } else {
                             Log.e("ee", "not eixst");
 

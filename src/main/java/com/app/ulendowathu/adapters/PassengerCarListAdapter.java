@@ -70,8 +70,8 @@ public class PassengerCarListAdapter extends AbstractFlexibleItem<PassengerCarLi
     private String id, date,from, to,status;
     private String price;
     /**
-     * This is the total for the chosen seats as text. After a seat change it is per-seat price
-     * times seats as a double, e.g. "1500" with 3 seats gives "4500.0".
+     * The prompt's total as text: price times seats plus the ticked options, e.g. "1500" with 3
+     * seats and a 2000 option gives "6500.0".
      */
     private String new_price;
     /**
@@ -140,6 +140,7 @@ AppDatabase room_db;
         holder.textViewStartpoint.setText(from);
         holder.textViewDestination.setText(to);
         holder.textViewPrice.setText("MWK "+price);
+        holder.textViewStatus.setText(status);
 
         // The Book button and the whole row open the same dialog.
         holder.buttonBook.setOnClickListener(new View.OnClickListener() {
@@ -167,6 +168,7 @@ AppDatabase room_db;
      */
     private void showBookingPrompt(int position) {
          room_db = AppDatabase.getDbInstance(context);
+        newSeatsNumber = 1; new_price = price; options_id.clear(); method = "Cash";
 
 
         LayoutInflater li = LayoutInflater.from(context);
@@ -227,15 +229,15 @@ AppDatabase room_db;
 
         // The current count is read back from the TextView, so its initial layout text must parse
         // as an int. The per-seat price is fetched again from Room by departure_id. Example: 1500
-        // per seat going from 3 to 2 seats shows "MWK 3000.0".
+        // per seat going from 3 to 2 seats takes 1500 off the shown total.
         buttonMinus.setOnClickListener((v) -> {
             String seats = textViewSeats.getText().toString();
             String price = room_db.departureDao().findByDepartureId(departure_id).getPrice();
             if (Integer.parseInt(seats) > 1) {
                 newSeatsNumber = Integer.parseInt(seats) - 1;
                 textViewSeats.setText(String.valueOf(newSeatsNumber));
-                textViewPrice.setText("MWK "+(Double.valueOf(price) * newSeatsNumber));
-                new_price = "" + (Double.valueOf(price) * newSeatsNumber);
+                new_price = "" + (Double.parseDouble(new_price) - Double.valueOf(price));
+                textViewPrice.setText("MWK " + new_price);
             } else {
                 Toast.makeText(context, "Minimum seat number is 1", Toast.LENGTH_SHORT).show();
             }
@@ -249,8 +251,8 @@ AppDatabase room_db;
             if (Integer.parseInt(seats) <= 9) {
                 newSeatsNumber = Integer.parseInt(seats) + 1;
                 textViewSeats.setText(String.valueOf(newSeatsNumber));
-                textViewPrice.setText("MWK "+(Double.valueOf(price) * newSeatsNumber));
-                new_price = "" + (Double.valueOf(price) * newSeatsNumber);
+                new_price = "" + (Double.parseDouble(new_price) + Double.valueOf(price));
+                textViewPrice.setText("MWK " + new_price);
             } else {
                 Toast.makeText(context, "Maximum seat number is 10", Toast.LENGTH_SHORT).show();
             }
@@ -281,22 +283,22 @@ AppDatabase room_db;
 
                     if (isChecked) {
                         options_id.add(checkBox.getId());
-                        // The option price must parse as an int. The shown total is new_price plus
-                        // this option's price; new_price itself is not changed here.
+                        // The option price must parse as an int; it is added to the shown total.
                         int original_price = Integer.parseInt(room_db.departureOptionsDao().findByDepartureOptionsId(checkBox.getId()).getOption_price());
                         // new_price may hold a decimal value after the seat count changes
-                        textViewPrice.setText("MWK " + (Double.parseDouble(new_price) + original_price));
+                        new_price = "" + (Double.parseDouble(new_price) + original_price);
+                        textViewPrice.setText("MWK " + new_price);
 
                     } else {
 
 
                         // Boxing the id makes this remove(Object), which removes the value rather
-                        // than the element at that index.
-                        options_id.remove(new Integer(checkBox.getId()));
-                        if (options_id.contains(checkBox.getId())) {
+                        // than the element at that index; it is true when the option was ticked.
+                        if (options_id.remove(new Integer(checkBox.getId()))) {
                             Log.e("unchekc", "Exists");
                             int original_price = Integer.parseInt(room_db.departureOptionsDao().findByDepartureOptionsId(checkBox.getId()).getOption_price());
-                            textViewPrice.setText("MWK " + (Double.parseDouble(new_price) - original_price));
+                            new_price = "" + (Double.parseDouble(new_price) - original_price);
+                            textViewPrice.setText("MWK " + new_price);
 
                         } else {
                             Log.e("ee", "not eixst");

@@ -146,7 +146,7 @@ public class AllDeparturesActivity extends AppCompatActivity {
             String fromLocation = fromLocationObject.getLocation_name();
             // The row label is the stored booking count plus a suffix. For example, a count of 3
             // gives "3 passengers".
-            String bookings = room_db.departureBooksDao().getSingleDepartureBooksCount(dep_id)+" passengers";
+            String bookings = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep_id)+" passengers";
             // The activity is passed twice, once as the Context and once as itself. The loop index
             // i goes in as a string.
             items.add(new PassengerCarListAdapter(AllDeparturesActivity.this, this,

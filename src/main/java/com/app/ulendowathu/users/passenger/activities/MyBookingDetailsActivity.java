@@ -514,7 +514,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         departure_id = departureBook.getDeparture_id();
         // departure_id is taken from the booking just above. The seat buttons, the car and chat
         // views and both server calls all rely on this field.
-        Departure departure = room_db.departureDao().findByDepartureId(departure_id);
+        DepartureLocation departure = room_db.departureLocationDao().findByDepartureId(departure_id);
         String Price = departure.getPrice();
         int booking_status = departureBook.getBooking_status();
 
@@ -523,9 +523,9 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         String fromLocation = room_db.locationDao().findByLocationId(departure.getFrom_location_id()).getLocation_name();
 
         seats = departureBook.getSeats_number();
-        // Here the stored price must be a whole-number string, because Integer.parseInt rejects
-        // decimals. For example, "2500" with 2 seats gives a total_price of 5000.
-        total_price = Integer.parseInt(Price) * seats;
+        // As in the seat buttons, the int cast drops any fraction. For example, "2500" with 2 seats
+        // gives a total_price of 5000.
+        total_price = (int) (Double.valueOf(Price) * seats);
 
         textViewTitleBooking.setText(fromLocation + "-" + toLocation);
         editTextDate.setText(departureBook.getDeparture_date());

@@ -17,6 +17,7 @@ import com.app.ulendowathu.adapters.MyBookingsAdapter;
 import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.Departure;
 import com.app.ulendowathu.models.DepartureBooks;
+import com.app.ulendowathu.models.DepartureLocation;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.passenger.activities.nearby_module.NearByCarHistoryBookingsActivity;
@@ -90,7 +91,7 @@ public class MyBookingsActivity extends AppCompatActivity {
 
             // This assumes the booking's departure, and both of that departure's locations, are
             // already stored locally. Each lookup result is used directly.
-            Departure departure=room_db.departureDao().findByDepartureId(departure_id);
+            DepartureLocation departure=room_db.departureLocationDao().findByDepartureId(departure_id);
 
             String depart_time = departure.getDeparture_time();
             String departure_price = departure.getPrice();
@@ -110,8 +111,8 @@ public class MyBookingsActivity extends AppCompatActivity {
             ///////// Check if departure has a car set data
             int departureSetCount=room_db.departureSetDao().getSingleDepartureSetCount(departure_id);
             if (departureSetCount>0) {
-                room_db.departureSetDao().findByDepartureId(departure_id).getVehicle_id();
-                CarImages carImages=room_db.carImagesDao().findByCarImageType("primary");
+                int vehicle_id=room_db.departureSetDao().findByDepartureId(departure_id).getVehicle_id();
+                CarImages carImages=room_db.carImagesDao().findByCarImageIdType(vehicle_id,"primary");
                  imgUrl=carImages.getImage();
             }
 

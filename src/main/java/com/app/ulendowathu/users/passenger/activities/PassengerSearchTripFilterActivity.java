@@ -225,7 +225,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                     // new query result.
                     departureLocationList.clear();
                 }
-                departureLocationList = room_db.departureLocationDao().getAllActiveDeparturePriceAsc();
+                departureLocationList = room_db.departureLocationDao().getAllActiveDeparturePriceAsc2(searchString);
                 for (int i = 0; i < departureLocationList.size(); i++) {
                     //skip any inactive departures
                     if (!departureLocationList.get(i).getDeparture_active_status().equals("inactive")) {
@@ -239,7 +239,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
                         // Built from this departure's booking count, e.g. a count of 3 becomes "3
                         // passengers".
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         // The row index i from the query result is passed as text. It counts rows
                         // that were skipped as inactive, so the numbering can have gaps: with rows
@@ -265,7 +265,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -293,7 +293,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -318,7 +318,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -358,7 +358,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                     String price = departureLocationList.get(i).getPrice();
                     String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                     String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                    String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                    String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                     PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                     carsModels.add(passengerAllCarsFilterAdapter);
@@ -386,7 +386,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -409,7 +409,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -434,7 +434,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -459,7 +459,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         String price = departureLocationList.get(i).getPrice();
                         String to_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getTo_location_id()).getLocation_name();
                         String from_location = room_db.locationDao().findByLocationId(departureLocationList.get(i).getFrom_location_id()).getLocation_name();
-                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                        String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                         PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                         carsModels.add(passengerAllCarsFilterAdapter);
@@ -485,7 +485,7 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                 String price = departureList.get(i).getPrice();
                 String to_location = room_db.locationDao().findByLocationId(departureList.get(i).getTo_location_id()).getLocation_name();
                 String from_location = room_db.locationDao().findByLocationId(departureList.get(i).getFrom_location_id()).getLocation_name();
-                String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCount(departure_id) + " passengers";
+                String passengers_booked = room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " passengers";
 
                 PassengerAllCarsFilterAdapter passengerAllCarsFilterAdapter = new PassengerAllCarsFilterAdapter(this, this, String.valueOf(i), departure_time, from_location, to_location, passengers_booked, departure_id, price);
                 carsModels.add(passengerAllCarsFilterAdapter);
@@ -802,13 +802,9 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                         radioGroupOptions.setOnCheckedChangeListener((radioGroup, checkedId) -> {
                             //check which radio button is clicked on
                             if (checkedId == R.id.search_ascending) {
-                                // The button with id search_ascending sets "Desc_filter" and
-                                // search_discending sets "Asc_filter". The same pairing is
-                                // repeated in the checked-id lookup below, and both places must be
-                                // changed together.
-                                filterString = "Desc_filter";
-                            } else if (checkedId == R.id.search_discending) {
                                 filterString = "Asc_filter";
+                            } else if (checkedId == R.id.search_discending) {
+                                filterString = "Desc_filter";
                             } else if (checkedId == R.id.search_az) {
                                 filterString = "AZ_filter";
                             } else if (checkedId == R.id.search_za) {
@@ -821,9 +817,9 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                             // The selection is read once when Go is pressed. If no button is
                             // checked, filterString keeps its previous value, which is "null" the
                             // first time.
-                            filterString = "Desc_filter";
-                        } else if (radioGroupOptions.getCheckedRadioButtonId() == R.id.search_discending) {
                             filterString = "Asc_filter";
+                        } else if (radioGroupOptions.getCheckedRadioButtonId() == R.id.search_discending) {
+                            filterString = "Desc_filter";
                         } else if (radioGroupOptions.getCheckedRadioButtonId() == R.id.search_az) {
                             filterString = "AZ_filter";
                         } else if (radioGroupOptions.getCheckedRadioButtonId() == R.id.search_za) {

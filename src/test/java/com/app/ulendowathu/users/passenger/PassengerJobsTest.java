@@ -230,6 +230,15 @@ public class PassengerJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static View withText(View v, String t) {
+        if (v instanceof TextView && t.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), t);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -530,7 +539,7 @@ public class PassengerJobsTest {
         assertEquals("4", text(car.getWindow().getDecorView(), R.id.departureDetailsSeats));
 
         // 12: the driver, a call and a rating.
-        car.findViewById(R.id.viewDriver).performClick();
+        withText(car.getWindow().getDecorView(), "View driver").performClick();
         shadowOf(getMainLooper()).idle();
         Fragment sheet = car.getSupportFragmentManager().getFragments().get(0);
         View v = sheet.getView();

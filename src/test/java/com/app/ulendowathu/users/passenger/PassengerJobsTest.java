@@ -410,6 +410,10 @@ public class PassengerJobsTest {
 
         assertEquals(1, bookingOn(server(), p, dear).getSeats_number());
         assertNull(bookingOn(server(), p, cheap));
+        String booked = null;
+        for (View r : rows(search.findViewById(R.id.recyclerViewFilterResults)))
+            if (text(r, R.id.departure_price).equals("MWK 4900")) booked = text(r, R.id.on_que);
+        assertEquals("1 passengers", booked);
     }
 
     @Test
@@ -481,6 +485,7 @@ public class PassengerJobsTest {
         DepartureBooks stored = bookingOn(server(), p, dep);
         assertEquals(4, stored.getBooking_status());
         assertTrue(stored.getNotes().endsWith("Cancelled: plans changed"));
+        assertEquals("Cancelled | Not Paid", text(details.getWindow().getDecorView(), R.id.my_booking_status));
         assertEquals(View.GONE, details.findViewById(R.id.my_bookingCheckSave).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.my_booking_payBtn).getVisibility());
     }
@@ -680,5 +685,7 @@ public class PassengerJobsTest {
         MyBookingDetailsActivity details = openDetails(booking);
         assertEquals("Lilongwe-Blantyre", text(details.getWindow().getDecorView(), R.id.titleMyBooking));
         assertEquals("MWK 5001", text(details.getWindow().getDecorView(), R.id.my_booking_price));
+        details.findViewById(R.id.buttonAdd).performClick();
+        assertEquals("MWK 7501", text(details.getWindow().getDecorView(), R.id.my_booking_price));
     }
 }

@@ -181,7 +181,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
 
         buttonMinus.setOnClickListener(view -> {
             String number = textViewSeats.getText().toString();
-            String DepartureIDs = room_db.departureDao().findByDepartureId(departure_id).getPrice();
+            String DepartureIDs = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
 
             // The count is decremented only from 2 upward, so it never drops below 1.
             if (Integer.parseInt(number) > 1) {
@@ -197,7 +197,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         });
         buttonAdd.setOnClickListener(view -> {
             String number = textViewSeats.getText().toString();
-            String DepartureIDs = room_db.departureDao().findByDepartureId(departure_id).getPrice();
+            String DepartureIDs = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
 
             // Counts 1 to 9 may be incremented, so the largest reachable count is 10.
             if (Integer.parseInt(number) <= 9) {
@@ -887,9 +887,10 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                             }
 
 
-                            // Only the status colour changes here. The status text keeps its
-                            // earlier words until the screen is opened again.
+                            // Status as setViewValues shows a cancelled booking (only an unpaid one
+                            // can be cancelled).
                             textViewStatus.setBackgroundColor(getResources().getColor(R.color.red));
+                            textViewStatus.setText("Cancelled | Not Paid");
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
                             buttonAdd.setVisibility(View.GONE);
                             buttonMinus.setVisibility(View.GONE);

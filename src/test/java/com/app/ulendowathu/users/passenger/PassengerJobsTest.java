@@ -565,6 +565,16 @@ public class PassengerJobsTest {
         assertNotNull(rate);
         assertEquals(driver.getUser_id(), rate.getUser_id());
         assertEquals("smooth ride", rate.getRate_comment());
+        assertEquals(View.GONE, v.findViewById(R.id.ratingCardView).getVisibility());
+
+        // Opened again: the driver's rating, no second rating of this trip, the ratings page.
+        withText(car.getWindow().getDecorView(), "View driver").performClick();
+        shadowOf(getMainLooper()).idle();
+        View again = car.getSupportFragmentManager().getFragments().get(car.getSupportFragmentManager().getFragments().size() - 1).getView();
+        assertEquals(4f, ((RatingBar) again.findViewById(R.id.profileratingDriver)).getRating(), 0.01);
+        assertEquals(View.GONE, again.findViewById(R.id.ratingCardView).getVisibility());
+        again.findViewById(R.id.viewRatingBtn).performClick();
+        assertEquals("https://rideshare.example/driver_rating.php?driver_user_id=" + driver.getUser_id(), next(car).getDataString());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.app.ulendowathu.R;
 import com.app.ulendowathu.TestApp;
 import com.app.ulendowathu.api.Api;
 import com.app.ulendowathu.api.RetrofitClient;
+import com.app.ulendowathu.common.activities.AllUserChatsActivity;
 import com.app.ulendowathu.common.activities.ChatScreenActivity;
 import com.app.ulendowathu.common.activities.common.AboutAppActivity;
 import com.app.ulendowathu.common.activities.common.LoginActivity;
@@ -287,6 +288,8 @@ public class PassengerJobsTest {
         assertEquals("MyBookingsActivity", login.getStringExtra("returnActivity"));
         home.findViewById(R.id.nearbyCarsCard).performClick();
         assertEquals(PassengerSearchTripFilterActivity.class.getName(), next(home).getComponent().getClassName());
+        home.findViewById(R.id.myChatsCard).performClick();
+        assertEquals(AllUserChatsActivity.class.getName(), next(home).getComponent().getClassName());
 
         // Home again from the drawer: a new dashboard with its tabs.
         menu.performIdentifierAction(R.id.nav_home, 0);
@@ -697,5 +700,48 @@ public class PassengerJobsTest {
         assertEquals("MWK 5001", text(details.getWindow().getDecorView(), R.id.my_booking_price));
         details.findViewById(R.id.buttonAdd).performClick();
         assertEquals("MWK 7501", text(details.getWindow().getDecorView(), R.id.my_booking_price));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToBookFromEitherList() throws Exception {
+        driverWithCar();
+        departure(ZOMBA, 3300, "18:00");
+        sync();
+        AllDeparturesActivity list = open(AllDeparturesActivity.class, new Intent(ctx, AllDeparturesActivity.class));
+        rows(list.findViewById(R.id.recyclerView1)).get(0).performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("AllDeparturesActivity", next(list).getStringExtra("returnActivity"));
+        assertTrue(list.isFinishing());
+
+        PassengerSearchTripFilterActivity search = open(PassengerSearchTripFilterActivity.class,
+                new Intent(ctx, PassengerSearchTripFilterActivity.class).putExtra("location_name", "Zomba"));
+        rows(search.findViewById(R.id.recyclerViewFilterResults)).get(0).performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent login = next(search);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("PassengerSearchTripFilterActivity", login.getStringExtra("returnActivity"));
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void bookingADepartureClosedMeanwhileShowsTheServersRefusal() throws Exception {
+        driverWithCar();
+        int dep = departure(ZOMBA, 3400, "19:00");
+        passenger();
+        sync();
+        assertFalse(api.completeTrip(dep, driver.getUser_id()).execute().body().isError());
+        AllDeparturesActivity list = open(AllDeparturesActivity.class, new Intent(ctx, AllDeparturesActivity.class));
+
+        rows(list.findViewById(R.id.recyclerView1)).get(0).performClick();
+        AlertDialog prompt = latestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> {
+            TextView message = latestDialog().findViewById(android.R.id.message);
+            return message != null && message.getText().length() > 0;
+        });
+
+        assertEquals("Error", ((TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Departure " + dep + " is closed", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep));
     }
 }

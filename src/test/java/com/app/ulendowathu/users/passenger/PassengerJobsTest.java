@@ -43,6 +43,7 @@ import com.app.ulendowathu.common.activities.common.LoginActivity;
 import com.app.ulendowathu.common.activities.common.Profile2Activity;
 import com.app.ulendowathu.common.activities.common.ReveChatActivity;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.Departure;
 import com.app.ulendowathu.models.DepartureBookOptions;
 import com.app.ulendowathu.models.DepartureBooks;
@@ -63,6 +64,7 @@ import com.app.ulendowathu.utils.GetAllDataUtil;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -422,13 +424,34 @@ public class PassengerJobsTest {
     @Test
     public void job7_myBookingsListsTheBookingAndOpensIt() throws Exception {
         driverWithCar();
+        driverWithCar(); // the booked departure's car is not the first car with a picture
         int dep = departure(BLANTYRE, 2600, "10:00");
         User p = passenger();
         int booking = book(p, dep, "Cash", 2);
         sync();
+        String picture = null;
+        for (CarImages i : server().getVehicle_images())
+            if (i.getVehicle_id() == vehicle && "primary".equals(i.getImage_type())) picture = i.getImage();
         MyBookingsActivity bookings = open(MyBookingsActivity.class, new Intent(ctx, MyBookingsActivity.class));
 
-        List<View> rows = rows(bookings.findViewById(R.id.recyclerViewBookings));
+        // Picasso's request transformer sees each image the rows ask for.
+        List<String> loaded = new ArrayList<>();
+        Picasso mine = new Picasso.Builder(ctx).requestTransformer(r -> {
+            loaded.add(String.valueOf(r.uri));
+            return r;
+        }).build();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Object before = singleton.get(null);
+        singleton.set(null, mine);
+        List<View> rows;
+        try {
+            rows = rows(bookings.findViewById(R.id.recyclerViewBookings));
+        } finally {
+            singleton.set(null, before);
+            mine.shutdown();
+        }
+        assertEquals(Collections.singletonList("https://rides.example/img/vehicles/" + picture), loaded);
         assertEquals(1, rows.size());
         View row = rows.get(0);
         assertEquals("10:00 AM", text(row, R.id.booking_textView5));

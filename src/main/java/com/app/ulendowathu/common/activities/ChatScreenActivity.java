@@ -623,11 +623,10 @@ public class ChatScreenActivity extends AppCompatActivity {
 
       List<IFlexible> databaseList = new ArrayList<>();
 
-      // Only receiver_id is passed, so the DAO query alone decides which conversation's messages
-      // are returned.
+      // The DAO gives all of the receiver's messages; the loop keeps those with this user.
       List<UserMessages> userMessages = room_db.userMessagesDao().getAllMessagesByUserId(receiver_id);
 
-      // Recorded before the loop; it equals the number of items returned.
+      // Recorded before the loop, so it also counts the receiver's messages with others.
       recycler_size = userMessages.size();
       for (int i = 0; i < userMessages.size(); i++){
 
@@ -636,6 +635,7 @@ public class ChatScreenActivity extends AppCompatActivity {
           int msg_id = userMessages.get(i).getUm_id();
           int sender_id = userMessages.get(i).getSender_id();
           int receiver_id = userMessages.get(i).getReceiver_id();
+          if (sender_id != this.sender_id && receiver_id != this.sender_id) continue;
 
           //format date and time
           String mdateTime = "";

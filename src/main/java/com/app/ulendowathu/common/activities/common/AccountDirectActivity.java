@@ -59,7 +59,7 @@ public class AccountDirectActivity extends AppCompatActivity {
 
                 intent = new Intent(this, PassengerSearchTripFilterActivity.class);
 
-            } else if (gotoActivity.equals("FindCarLocationActivity")) {
+            } else if (gotoActivity.equals("FindCarLocationActivity") || gotoActivity.equals("NearByCarChooseCarActivity")) {
 
                 intent = new Intent(this, FindCarLocationActivity.class);
 

@@ -101,7 +101,7 @@ public class ActivityVerifyOTP extends AppCompatActivity {
         phone = intent.getStringExtra("phone");
         user_role = intent.getStringExtra("user_role");
 
-        // SignUpActivity leaves the phone null when its number never turned valid.
+        // Opened without a phone number there is nothing to verify.
         if (phone == null) {
             progressDialog.showDangerAlert("Invalid phone number, go back and sign up again!");
             return;

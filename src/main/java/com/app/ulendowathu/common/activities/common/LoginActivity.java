@@ -397,7 +397,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                             intent = new Intent(LoginActivity.this, PassengerSearchTripFilterActivity.class);
 
-                                        } else if (gotoActivity.equals("FindCarLocationActivity")) {
+                                        } else if (gotoActivity.equals("FindCarLocationActivity") || gotoActivity.equals("NearByCarChooseCarActivity")) {
 
                                             intent = new Intent(LoginActivity.this, FindCarLocationActivity.class);
 

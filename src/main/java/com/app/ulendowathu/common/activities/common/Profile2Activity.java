@@ -204,7 +204,7 @@ public class Profile2Activity extends AppCompatActivity {
 
         //guardian details are only shown for passenger accounts
 
-        if (sharedPrefManager.getAccountType ().equals ("driver")){
+        if ("driver".equals (sharedPrefManager.getAccountType ())){
             linearLayoutGuarduan.setVisibility (View.GONE);
         } else {
             // The count only chooses between "Edit >" and "Add >". The details shown come from
@@ -213,6 +213,9 @@ public class Profile2Activity extends AppCompatActivity {
             if (countPassenger>0){
                 linearLayoutGuarduan.setVisibility (View.VISIBLE);
                 textViewGuardianTitle.setText ("Edit >");
+                linearLayoutGuardian1.setVisibility (View.VISIBLE);
+                linearLayoutGuardian2.setVisibility (View.VISIBLE);
+                linearLayoutGuardian3.setVisibility (View.VISIBLE);
                 PassengerGuardian passengerGuardian=room_db.passengerGuardianDao ().findByUserId (user_id);
                 textViewGuardianPhone.setText (passengerGuardian.getPhone ());
                 textViewGuardianName.setText (passengerGuardian.getFullname ());

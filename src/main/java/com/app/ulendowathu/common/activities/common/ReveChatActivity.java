@@ -49,5 +49,6 @@ public class ReveChatActivity extends AppCompatActivity {
 
         // Zero animations make the hand-off to the library screen look like one screen.
         overridePendingTransition(0, 0);
+        finish();
     }
 }

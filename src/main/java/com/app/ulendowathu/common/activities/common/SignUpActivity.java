@@ -70,7 +70,7 @@ public class SignUpActivity extends AppCompatActivity {
 
 
         // This fires only when validity flips. phoneNo keeps the full "+code" number from the last
-        // flip and stays null if none happened. It becomes the "phone" extra.
+        // flip and stays null if none happened.
         ccp.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
             public void onValidityChanged(boolean isValidNumber) {
@@ -218,7 +218,7 @@ public class SignUpActivity extends AppCompatActivity {
     public void toVerify(String email, String fname, String lname, String pass, String signInType){
         Intent intentLoadNewActivity = new Intent(this, ActivityVerifyOTP.class);
 
-        // Holds the phone field's text. Only its emptiness is checked; the extra sent is phoneNo.
+        // Holds the phone field's text. Only its emptiness is checked; the extra sent is the picker's full number.
         String user_password = textInputLayoutPhone.getEditText().getText().toString();
 
         // Returns null when no role is checked (id -1).
@@ -254,7 +254,7 @@ public class SignUpActivity extends AppCompatActivity {
             intentLoadNewActivity.putExtra("fname",fname);
             intentLoadNewActivity.putExtra("lname",lname);
             intentLoadNewActivity.putExtra("password",pass);
-            intentLoadNewActivity.putExtra("phone",phoneNo);
+            intentLoadNewActivity.putExtra("phone",ccp.getFullNumberWithPlus());
             intentLoadNewActivity.putExtra("user_role", user_role);
 
             startActivity(intentLoadNewActivity);

@@ -12,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.TestApp;
@@ -41,7 +45,6 @@ import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.driver.activities.DriverDashboardActivity;
 import com.app.ulendowathu.users.passenger.activities.HomeActivity;
-import com.app.ulendowathu.users.passenger.activities.MyBookingsActivity;
 import com.app.ulendowathu.users.passenger.activities.nearby_module.FindCarLocationActivity;
 import com.elvalio.revechatsdk.Utility.ReveChat;
 import com.google.android.material.navigation.NavigationView;
@@ -165,10 +168,10 @@ public class CommonJobsTest {
 
     @Test
     public void accountDirectSavesTheChoiceAndOpensThatSide() {
-        Intent intent = new Intent(app, AccountDirectActivity.class).putExtra("returnActivity", "MyBookingsActivity");
+        Intent intent = new Intent(app, AccountDirectActivity.class).putExtra("returnActivity", "NearByCarChooseCarActivity");
         AccountDirectActivity activity = Robolectric.buildActivity(AccountDirectActivity.class, intent).setup().get();
         activity.findViewById(R.id.accountPassengerBtn).performClick();
-        assertEquals(MyBookingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FindCarLocationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("passenger", new SharedPrefManager(app).getAccountType());
         assertTrue(activity.isFinishing());
 
@@ -418,6 +421,37 @@ public class CommonJobsTest {
         assertEquals("tel:" + driver.getUser().getPhone(), dial.getDataString());
     }
 
+    @Test
+    public void pullingTheChatListDownShowsANewConversation() throws Exception {
+        LoginResponse me = signUp("passenger"), driver = signUp("driver");
+        login(me.getUser().getEmail(), "secret1", null);
+        AllUserChatsActivity chats = Robolectric.buildActivity(AllUserChatsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, chats.findViewById(R.id.chatsResults).getVisibility());
+
+        RetrofitClient.getInstance().getApi().sendMessage(driver.getUser().getUser_id(), me.getUser().getUser_id(), "Where are you?").execute();
+        SwipeRefreshLayout swipe = chats.findViewById(R.id.messagesSwipe2);
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        until("new conversation", () -> texts(chats.findViewById(R.id.messages_viewList)).contains("Where are you?"));
+        assertEquals(View.GONE, chats.findViewById(R.id.chatsResults).getVisibility());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void offlineAConversationStillShowsTheStoredMessages() throws Exception {
+        LoginResponse me = signUp("passenger"), driver = signUp("driver");
+        RetrofitClient.getInstance().getApi().sendMessage(driver.getUser().getUser_id(), me.getUser().getUser_id(), "I am at the gate").execute();
+        login(me.getUser().getEmail(), "secret1", null);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        ChatScreenActivity chat = Robolectric.buildActivity(ChatScreenActivity.class,
+                new Intent(app, ChatScreenActivity.class).putExtra("receiver_id", driver.getUser().getUser_id())).setup().get();
+        idleFor(200);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No internet connection"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.messages_view).getVisibility());
+        assertTrue(texts(chat.findViewById(R.id.messages_view)).contains("I am at the gate"));
+        assertFalse(((SwipeRefreshLayout) chat.findViewById(R.id.messagesSwipe)).isRefreshing());
+    }
+
     // ---- J12 help and about ----
 
     @Test
@@ -535,7 +569,11 @@ public class CommonJobsTest {
     }
 
     private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
+        return field(o, o.getClass(), name);
+    }
+
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
@@ -612,7 +650,7 @@ public class CommonJobsTest {
             idleFor(100);
             T v = value.get();
             if (v != null) return v;
-            if (System.currentTimeMillis() > end) { Dialog d = ShadowDialog.getLatestDialog(); throw new AssertionError("timed out waiting for " + what + " " + d + " " + (d == null ? "" : d.isShowing() + " " + texts(d.getWindow().getDecorView()))); }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what + "; dialog: " + dialogMessage());
             Thread.sleep(20);
         }
     }

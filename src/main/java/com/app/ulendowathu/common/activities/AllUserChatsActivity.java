@@ -227,6 +227,7 @@ public class AllUserChatsActivity extends AppCompatActivity {
         // Ids of the people the user has chatted with
         List<String> allUserSenderReceiverMessages = room_db.userMessagesDao().getAllUserSenderReceiverMessages(sender_id);
         if (allUserSenderReceiverMessages.size()>0) {
+            textViewResults.setVisibility(View.GONE);
             for (int i = 0; i < allUserSenderReceiverMessages.size(); i++) {
                 int sender = Integer.parseInt(allUserSenderReceiverMessages.get(i));
                 UserMessages filtered = room_db.userMessagesDao().findByMessageSenderReceiverId(sender_id, sender);

@@ -216,12 +216,12 @@ public class ChatScreenActivity extends AppCompatActivity {
         }
 
 
-        // Offline, getMessages is skipped even though it reads only local data. The list then
-        // stays hidden and the refresh indicator set above keeps spinning.
+        // Offline, the list is still built, since getMessages reads only local data.
         if(checkInternet.isInternetConnected(this)){
             getMessages();
         }else{
             checkInternet.showInternetDialog(this);
+            getMessages();
         }
 
 

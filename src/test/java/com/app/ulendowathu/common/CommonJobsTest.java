@@ -186,7 +186,7 @@ public class CommonJobsTest {
     @Test
     public void signUpVerifiesThePhoneThenCreatesTheAccount() throws Exception {
         String phone = usPhone();
-        Intent verify = signUpForm("Passenger", "2015550100", phone);
+        Intent verify = signUpForm("Passenger", "2025550100", phone);
         assertEquals(ActivityVerifyOTP.class.getName(), verify.getComponent().getClassName());
         // the number last typed, though it was valid before too
         assertEquals("+1" + phone, verify.getStringExtra("phone"));
@@ -298,8 +298,8 @@ public class CommonJobsTest {
     public void nameChangeFromTheProfileIsSavedAndShown() throws Exception {
         LoginResponse account = signUp("passenger");
         login(account.getUser().getEmail(), "secret1", null);
-        Profile2Activity profile = Robolectric.buildActivity(Profile2Activity.class).setup().get();
-        clickText(profile, "Name: ");
+        ActivityController<Profile2Activity> controller = Robolectric.buildActivity(Profile2Activity.class).setup();
+        clickText(controller.get(), "Name: ");
         ProfileUpdateActivity update = Robolectric.buildActivity(ProfileUpdateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("Ann", text(update, R.id.nameLayout1));
 
@@ -309,10 +309,11 @@ public class CommonJobsTest {
         until("saved", () -> "Name changed".equals(dialogMessage()));
         until("closed", update::isFinishing);
 
-        assertEquals("Grace", new SharedPrefManager(app).getUser().getFirstname());
         synchronized (store()) {
             assertEquals("Phiri", user(account.getUser().getUser_id()).get("lastname"));
         }
+        controller.pause().resume();
+        assertEquals("Grace Phiri", ((TextView) controller.get().findViewById(R.id.fullname_profile)).getText().toString());
     }
 
     @Test

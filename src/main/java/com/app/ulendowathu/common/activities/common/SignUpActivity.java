@@ -218,7 +218,7 @@ public class SignUpActivity extends AppCompatActivity {
     public void toVerify(String email, String fname, String lname, String pass, String signInType){
         Intent intentLoadNewActivity = new Intent(this, ActivityVerifyOTP.class);
 
-        // Holds the phone field's text. Only its emptiness is checked; the extra sent is the picker's full number.
+        // Holds the phone field's text. Only its emptiness is checked; the extra is the picker's number.
         String user_password = textInputLayoutPhone.getEditText().getText().toString();
 
         // Returns null when no role is checked (id -1).

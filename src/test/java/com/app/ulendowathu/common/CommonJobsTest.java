@@ -51,7 +51,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hbb20.CountryCodePicker;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -90,6 +95,13 @@ public class CommonJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BackendServer backend;
+
+    @After
+    public void forgetPicasso() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -264,6 +276,7 @@ public class CommonJobsTest {
         assertEquals(account.getUser().getPhone(), ((TextView) profile.findViewById(R.id.phone_profile)).getText().toString());
         assertEquals("Add >", ((TextView) profile.findViewById(R.id.guardianEditTitle)).getText().toString());
 
+        List<String> loaded = picassoLoads();
         File picture = folder.newFile("me.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         profile.findViewById(R.id.profile_user_pic).performClick();
@@ -273,6 +286,8 @@ public class CommonJobsTest {
         String photo = AppDatabase.getDbInstance(app).userDao().findByUserId(account.getUser().getUser_id()).getPhoto();
         assertTrue(photo, photo.endsWith("me.jpg"));
         assertTrue(Files.exists(backend.uploadsFolder().resolve("profile_pictures").resolve(photo)));
+        // the new photo is loaded at once
+        until("new photo loaded", () -> loaded.contains("https://app-host.example/img/profile_pictures/" + photo));
 
         clickText(profile, "Logout");
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -532,6 +547,27 @@ public class CommonJobsTest {
             if (v instanceof RadioButton && role.contentEquals(((RadioButton) v).getText())) v.performClick();
         form.findViewById(R.id.reg_btn).performClick();
         return nextStarted();
+    }
+
+    /** Image addresses Picasso is asked for from now on (none can be fetched here). */
+    private List<String> picassoLoads() throws Exception {
+        List<String> loaded = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        Picasso.setSingletonInstance(new Picasso.Builder(app).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                return "https".equals(data.uri.getScheme());
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) throws IOException {
+                loaded.add(request.uri.toString());
+                throw new IOException("offline");
+            }
+        }).build());
+        return loaded;
     }
 
     private ProfileUpdateActivity updateScreen(String type) {

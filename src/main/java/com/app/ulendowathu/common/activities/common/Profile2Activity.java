@@ -390,6 +390,7 @@ public class Profile2Activity extends AppCompatActivity {
                                 Bitmap myBitmap = BitmapFactory.decodeFile (imgFile.getAbsolutePath ());
                                 img.setImageBitmap (myBitmap);
                             }
+                            setProfileImage ();
                             // The success message is shown only after every table has been
                             // written.
                             progressDialog.showSuccessAlert (allDataResponse.getMessage ());

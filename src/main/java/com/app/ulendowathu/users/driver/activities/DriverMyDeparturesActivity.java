@@ -95,8 +95,8 @@ public class DriverMyDeparturesActivity extends AppCompatActivity {
                             room_db.departureSetDao().findAllDepartureSetByCarIdStatus(vehicle_id, 2);
                     for (int q = 0; q < departureSetList.size(); q++) {
                         int departure_id = departureSetList.get(q).getDeparture_id();
-                        // Each lookup below expects a matching row: both locations, a "primary"
-                        // image for the car, and a booking row for the departure.
+                        // Each lookup below expects a matching row: both locations and a "primary"
+                        // image for the car.
                         Departure departure = room_db.departureDao().findByDepartureId(departure_id);
                         //location from
                         String from_name = room_db.locationDao().findByLocationId(departure.getFrom_location_id())
@@ -111,8 +111,7 @@ public class DriverMyDeparturesActivity extends AppCompatActivity {
                         //vehicle image
                         String image = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage();
                         //departure date
-                        String date_of_week = room_db.departureBooksDao().findBySingleDepartureId(departure_id)
-                                .getDeparture_date();
+                        String date_of_week = departureSetList.get(q).getDeparture_date();
                         int departure_status = departureSetList.get(q).getDeparture_status();
                         // The first argument is the car's position in carList, so all departures
                         // of the same car get the same value.

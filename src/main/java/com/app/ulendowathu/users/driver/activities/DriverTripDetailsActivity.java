@@ -45,6 +45,7 @@ import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
+import com.app.ulendowathu.users.driver.fragments.DriverEditDepartureBottomSheetFragment;
 import com.app.ulendowathu.utils.CheckInternet;
 import com.app.ulendowathu.utils.MainSliderAdapter;
 import com.app.ulendowathu.utils.MyProgressDialog;
@@ -131,15 +132,15 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
             Log.e("images",carImages.get(i).getImage());
         }
 
-        String fromLocation = room_db.locationDao().findByLocationId(room_db.departureDao().findByDepartureId(departure_id).getFrom_location_id()).getLocation_name();
-        String toLocation = room_db.locationDao().findByLocationId(room_db.departureDao().findByDepartureId(departure_id).getTo_location_id()).getLocation_name();
+        String fromLocation = room_db.locationDao().findByLocationId(room_db.departureLocationDao().findByDepartureId(departure_id).getFrom_location_id()).getLocation_name();
+        String toLocation = room_db.locationDao().findByLocationId(room_db.departureLocationDao().findByDepartureId(departure_id).getTo_location_id()).getLocation_name();
         textViewCarName.setText( room_db.carDao().findByCarId(vehicle_id).getVehicle_name() );
         // Shows the number of booking rows for the departure, not the seats left; 3 rows gives "3
         // Booked".
         textViewSeatsAvailable.setText( room_db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(departure_id) + " Booked" );
-        textViewDateTime.setText(room_db.departureDao().findByDepartureId(departure_id).getDeparture_time());
+        textViewDateTime.setText(room_db.departureLocationDao().findByDepartureId(departure_id).getDeparture_time());
         textViewTripLocations.setText(  fromLocation + " - " + toLocation  );
-        textViewPrice.setText( String.valueOf(room_db.departureDao().findByDepartureId(departure_id).getPrice()) );
+        textViewPrice.setText( String.valueOf(room_db.departureLocationDao().findByDepartureId(departure_id).getPrice()) );
         // Only status 2 shows the completed marker; any other value hides it.
         if (room_db.departureSetDao().findByDepartureId(departure_id).getDeparture_status() == 2){
             imageViewComplete.setVisibility(View.VISIBLE);
@@ -217,6 +218,15 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
         intent.putExtra("departure_id", departure_id);
         startActivity(intent);
         overridePendingTransition(0, 0);
+    }
+
+    public void editDeparture(View view) {
+        DriverEditDepartureBottomSheetFragment sheet = new DriverEditDepartureBottomSheetFragment();
+        Bundle args = new Bundle();
+        args.putInt("vehicle_id", vehicle_id);
+        args.putInt("departure_id", departure_id);
+        sheet.setArguments(args);
+        sheet.show(getSupportFragmentManager(), sheet.getTag());
     }
 
     public void completeTrip(View view) {

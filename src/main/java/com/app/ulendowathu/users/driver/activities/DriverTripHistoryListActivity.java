@@ -18,6 +18,7 @@ import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.MyDeparturesAdapter;
 import com.app.ulendowathu.models.Car;
 import com.app.ulendowathu.models.Departure;
+import com.app.ulendowathu.models.DepartureLocation;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -140,7 +141,7 @@ public class DriverTripHistoryListActivity extends AppCompatActivity {
                         int departure_id=departureSetList.get(j).getDeparture_id();
 
                         //getting departures
-                        Departure departure=room_db.departureDao().findByDepartureId(departure_id);
+                        DepartureLocation departure=room_db.departureLocationDao().findByDepartureId(departure_id);
 
                         // The departure and both of its location rows must exist locally, because
                         // each lookup result is used directly.

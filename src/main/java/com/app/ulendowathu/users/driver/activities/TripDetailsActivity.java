@@ -50,7 +50,7 @@ public class TripDetailsActivity extends AppCompatActivity {
         btnBottomSheet = findViewById(R.id.buttonReserve);
         layoutBottomSheet = findViewById(R.id.bottom_sheet);
         sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
-        cancelPay = findViewById(R.id.buttonReserve);
+        cancelPay = findViewById(R.id.buttonCancelPay);
         btnBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -152,8 +152,8 @@ public class DriverAddDepartureBottomSheetFragment extends BottomSheetDialogFrag
 
     private void showVehicles() {
         List<String> items = new ArrayList<>();
-        carsList = room_db.carDao().getAllCars();
-        for (int i = 0; i < room_db.carDao().countAllCars(); i++) {
+        carsList = room_db.carDao().getAllCarsByUserId(sharedPrefManager.getUser().getUser_id());
+        for (int i = 0; i < carsList.size(); i++) {
             items.add("#"+carsList.get(i).getVehicle_id()+" "+carsList.get(i).getVehicle_name());
         }
 

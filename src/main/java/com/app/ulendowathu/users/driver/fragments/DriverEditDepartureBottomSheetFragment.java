@@ -131,15 +131,13 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     }
 
     /**
-     * Lists every car in the local database as "#<id> <name>". onResult parses that same format
+     * Lists the driver's cars in the local database as "#<id> <name>". onResult parses that same format
      * back.
      */
     private void showVehicles() {
         List<String> selectedVehicleIds = new ArrayList<>();
-        carsList = room_db.carDao().getAllCars();
-        // The loop bound comes from a separate count query, so that count has to match the size of
-        // carsList.
-        for (int i = 0; i < room_db.carDao().countAllCars(); i++) {
+        carsList = room_db.carDao().getAllCarsByUserId(sharedPrefManager.getUser().getUser_id());
+        for (int i = 0; i < carsList.size(); i++) {
             selectedVehicleIds.add("#" + carsList.get(i).getVehicle_id() + " " + carsList.get(i).getVehicle_name());
         }
         final FilterDialog filterDialog = new FilterDialog(getActivity());

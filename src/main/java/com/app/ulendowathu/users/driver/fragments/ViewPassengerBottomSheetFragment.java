@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.PassengerBookingOptionsAdapter;
+import com.app.ulendowathu.api.RetrofitClient;
 import com.app.ulendowathu.common.activities.ChatScreenActivity;
 import com.app.ulendowathu.models.DepartureBookOptions;
+import com.app.ulendowathu.models.DepartureBooks;
 import com.app.ulendowathu.models.DepartureOptions;
+import com.app.ulendowathu.models.GetAllDataResponse;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -41,6 +44,10 @@ import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet that shows a driver one passenger's booking, with contact details, payment type and
@@ -116,6 +123,9 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
             }
         });
 
+        btnAcceptReservation.setOnClickListener(view -> reservationAction(1));
+        btnRejectReservation.setOnClickListener(view -> reservationAction(2));
+
         // Must run after the text and image views are found, since it fills them.
         getValues();
         return v;
@@ -159,6 +169,42 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
 
 
         return items;
+    }
+
+    /**
+     * Sends the driver's answer to this booking (1 accepts, 2 rejects); on success the bookings in
+     * Room are replaced by those of the reply.
+     */
+    private void reservationAction(int action) {
+        if (!checkInternet.isInternetConnected(getContext())) {
+            checkInternet.showInternetDialog(getContext());
+            return;
+        }
+        progressDialog.showDialog("Please wait...");
+        RetrofitClient.getInstance().getApi().putReservationAction(user_id, departure_id, departure_booking_id, action)
+                .enqueue(new Callback<GetAllDataResponse>() {
+                    @Override
+                    public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
+                        progressDialog.closeDialog();
+                        GetAllDataResponse reply = response.body();
+                        if (reply == null) {
+                            progressDialog.showDangerAlert("No response from our servers!");
+                        } else if (reply.isError()) {
+                            progressDialog.showDangerAlert(reply.getMessage());
+                        } else {
+                            room_db.departureBooksDao().deleteAllDepartureBookss();
+                            for (DepartureBooks b : reply.getDeparture_books()) room_db.departureBooksDao().insertDepartureBooks(b);
+                            progressDialog.showSuccessAlert(reply.getMessage());
+                            dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
+                        progressDialog.closeDialog();
+                        progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
+                    }
+                });
     }
 
     private void makeCall() {

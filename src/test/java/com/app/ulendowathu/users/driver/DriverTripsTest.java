@@ -159,6 +159,14 @@ public class DriverTripsTest {
         return id;
     }
 
+    /** The car's bluebook, as VehicleDocumentsActivity uploads it. */
+    private void uploadBluebook(int car) throws IOException {
+        File f = folder.newFile();
+        Files.write(f.toPath(), new byte[]{4});
+        ok(api.uploadVehicleDocImage(MultipartBody.Part.createFormData("file", "bluebook.jpg",
+                RequestBody.create(MediaType.parse("image/*"), f)), car, "bluebook").execute().body());
+    }
+
     private int addDeparture(int driver, int car, int from, int to) throws IOException {
         List<Departure> all = ok(api.addDeparture(driver, from, to, car, 2500f, 3, "5-6-2030", "7:30").execute().body()).getDepartures();
         return all.get(all.size() - 1).getDeparture_id();
@@ -392,6 +400,7 @@ public class DriverTripsTest {
     public void completingATripClosesItOnTheServerAndInRoom() throws IOException {
         User driver = signUp("driver"), passenger = signUp("passenger");
         int car = addCar(driver.getUser_id());
+        uploadBluebook(car);
         int departure = addDeparture(driver.getUser_id(), car, MZUZU, ZOMBA);
         book(passenger.getUser_id(), departure);
 
@@ -411,6 +420,8 @@ public class DriverTripsTest {
         waitFor(() -> room.departureSetDao().findByDepartureId(departure).getDeparture_status() == 1);
         assertEquals("Trip completed", alertMessage(latestAlert()));
         assertEquals(View.GONE, complete.getVisibility());
+        // The refill keeps the tables the reply holds, also the car's documents.
+        assertEquals(1, room.vehicleDocumentsDao().countDriverDocumentsByPKType(car, "bluebook"));
         for (DepartureSet s : server().getDeparture_set()) if (s.getDeparture_id() == departure) assertEquals(1, s.getDeparture_status());
         for (Departure d : server().getDepartures()) if (d.getDeparture_id() == departure) assertEquals("inactive", d.getDeparture_active_status());
     }
@@ -525,7 +536,9 @@ public class DriverTripsTest {
     @Test
     public void driverAcceptsThenCompletesANearbyTrip() throws IOException {
         User driver = signUp("driver"), passenger = signUp("passenger");
-        int booking = bookNearby(passenger.getUser_id(), addCar(driver.getUser_id()));
+        int car = addCar(driver.getUser_id());
+        uploadBluebook(car);
+        int booking = bookNearby(passenger.getUser_id(), car);
         DriverNearByTripDetailsActivity details = nearbyDetails(driver);
         assertEquals("Booked | Not Paid", text(details.getWindow().getDecorView(), R.id.my_booking_status));
         assertEquals("MWK 15000(Will pay Cash)", text(details.getWindow().getDecorView(), R.id.paymentMethod));
@@ -541,6 +554,7 @@ public class DriverTripsTest {
         assertEquals(2, room.subDepartureBookingDao().findBySubDepartureBookingId(booking).getTrip_status());
         assertEquals(2, serverNearby(booking).getTrip_status());
         assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(1, room.vehicleDocumentsDao().countDriverDocumentsByPKType(car, "bluebook"));
         DriverNearByTripDetailsActivity accepted = open(reload, DriverNearByTripDetailsActivity.class);
         assertEquals("In Progress | Not Paid", text(accepted.getWindow().getDecorView(), R.id.my_booking_status));
         assertEquals(View.GONE, accepted.findViewById(R.id.acceptRejectTrip).getVisibility());

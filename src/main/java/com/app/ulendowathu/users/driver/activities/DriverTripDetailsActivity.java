@@ -42,6 +42,7 @@ import com.app.ulendowathu.models.User;
 import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.models.User_Location;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -400,6 +401,8 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
                             subDepartureBookOptionsList= getAllDataResponse.getSub_departure_booking_options();
                             for (int i=0;i< subDepartureBookOptionsList.size();i++)
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            for (VehicleDocuments d : getAllDataResponse.getVehicle_documents())
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(d);
 
                             // Only the marker changes here; the other views keep the values
                             // getVehicle read before the sync.

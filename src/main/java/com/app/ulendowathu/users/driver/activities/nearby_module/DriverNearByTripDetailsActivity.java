@@ -57,6 +57,7 @@ import com.app.ulendowathu.models.User;
 import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.models.User_Location;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.services.AppService;
@@ -383,6 +384,8 @@ public class DriverNearByTripDetailsActivity extends AppCompatActivity {
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             }
+                            for (VehicleDocuments d : getAllDataResponse.getVehicle_documents())
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(d);
 
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
 

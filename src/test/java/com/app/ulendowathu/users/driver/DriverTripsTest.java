@@ -469,6 +469,7 @@ public class DriverTripsTest {
         waitFor(() -> room.departureBooksDao().findByDepartureBooksId(booking).getBooking_status() == 1);
         assertEquals("Booking accepted", alertMessage(latestAlert()));
         assertFalse(sheet.isAdded());
+        assertEquals("accepted", text(rowWith(reserves.findViewById(R.id.reserves_recycler), R.id.booking_person, "Pam Phiri"), R.id.booking_status));
         assertEquals(1, serverBooking(booking).getBooking_status());
     }
 
@@ -477,14 +478,13 @@ public class DriverTripsTest {
         User driver = signUp("driver"), passenger = signUp("passenger");
         int departure = addDeparture(driver.getUser_id(), addCar(driver.getUser_id()), MZUZU, ZOMBA);
         int booking = book(passenger.getUser_id(), departure);
-        DriverTripDetailsActivity details = details(driver, "Mzuzu");
-        passengerSheet(reserves(details)).getView().findViewById(R.id.rejectBtn).performClick();
+        DriverTripReservesActivity reserves = reserves(details(driver, "Mzuzu"));
+        passengerSheet(reserves).getView().findViewById(R.id.rejectBtn).performClick();
         waitFor(() -> room.departureBooksDao().findByDepartureBooksId(booking).getBooking_status() == 2);
         assertEquals(2, serverBooking(booking).getBooking_status());
+        assertEquals("rejected", text(rowWith(reserves.findViewById(R.id.reserves_recycler), R.id.booking_person, "Pam Phiri"), R.id.booking_status));
 
-        DriverTripReservesActivity again = reserves(details);
-        assertEquals("rejected", text(rowWith(again.findViewById(R.id.reserves_recycler), R.id.booking_person, "Pam Phiri"), R.id.booking_status));
-        passengerSheet(again).getView().findViewById(R.id.acceptBtn).performClick();
+        passengerSheet(reserves).getView().findViewById(R.id.acceptBtn).performClick();
 
         waitFor(() -> "The booking is no longer pending".equals(alertMessage(latestAlert())));
         assertEquals(2, room.departureBooksDao().findByDepartureBooksId(booking).getBooking_status());

@@ -31,6 +31,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.GetAllDataResponse;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
+import com.app.ulendowathu.users.driver.activities.DriverTripReservesActivity;
 import com.app.ulendowathu.utils.CheckInternet;
 import com.app.ulendowathu.utils.MyProgressDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -173,7 +174,7 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
 
     /**
      * Sends the driver's answer to this booking (1 accepts, 2 rejects); on success the bookings in
-     * Room are replaced by those of the reply.
+     * Room are replaced by those of the reply and the reservations list is redrawn from them.
      */
     private void reservationAction(int action) {
         if (!checkInternet.isInternetConnected(getContext())) {
@@ -194,6 +195,11 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
                         } else {
                             room_db.departureBooksDao().deleteAllDepartureBookss();
                             for (DepartureBooks b : reply.getDeparture_books()) room_db.departureBooksDao().insertDepartureBooks(b);
+                            // The sheet is opened from the reservations list, which then shows the new status.
+                            DriverTripReservesActivity reserves = (DriverTripReservesActivity) requireActivity();
+                            FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) ((RecyclerView) reserves.findViewById(R.id.reserves_recycler)).getAdapter();
+                            rows.updateDataSet(reserves.getDatabaseList());
+                            rows.notifyDataSetChanged();
                             progressDialog.showSuccessAlert(reply.getMessage());
                             dismiss();
                         }

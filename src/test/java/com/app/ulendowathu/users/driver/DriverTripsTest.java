@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -83,6 +82,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
@@ -530,7 +530,7 @@ public class DriverTripsTest {
         List<String> statuses = new ArrayList<>();
         for (View r : rows(history.findViewById(R.id.my_departures_history_recycler))) statuses.add(text(r, R.id.my_hist_car_status));
         Collections.sort(statuses);
-        assertEquals(java.util.Arrays.asList("Booked", "You rejected"), statuses);
+        assertEquals(Arrays.asList("Booked", "You rejected"), statuses);
     }
 
     @Test
@@ -568,6 +568,9 @@ public class DriverTripsTest {
         assertEquals("MWK 15000(Cash)", text(completed.getWindow().getDecorView(), R.id.paymentMethod));
         assertEquals(View.VISIBLE, completed.findViewById(R.id.relativeCustomer).getVisibility());
         assertEquals(passenger.getPhone(), text(completed.getWindow().getDecorView(), R.id.book_phone));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        completed.findViewById(R.id.book_call_phone).performClick();
+        assertEquals("tel:" + passenger.getPhone(), next(completed).getDataString());
         assertEquals(5, serverNearby(booking).getTrip_status());
         for (SubDeparturePayments p : server().getSub_departure_payments())
             if (p.getSub_departure_booking_id() == booking) assertEquals("yes", p.getPaid());

@@ -131,8 +131,8 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     }
 
     /**
-     * Lists the driver's cars in the local database as "#<id> <name>". onResult parses that same format
-     * back.
+     * Lists the driver's cars in the local database as "#<id> <name>". onResult parses that same
+     * format back.
      */
     private void showVehicles() {
         List<String> selectedVehicleIds = new ArrayList<>();

@@ -194,10 +194,13 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
                             progressDialog.showDangerAlert(reply.getMessage());
                         } else {
                             room_db.departureBooksDao().deleteAllDepartureBookss();
-                            for (DepartureBooks b : reply.getDeparture_books()) room_db.departureBooksDao().insertDepartureBooks(b);
-                            // The sheet is opened from the reservations list, which then shows the new status.
+                            for (DepartureBooks b : reply.getDeparture_books())
+                                room_db.departureBooksDao().insertDepartureBooks(b);
+                            // The sheet is opened from the reservations list, which then shows the
+                            // new status.
                             DriverTripReservesActivity reserves = (DriverTripReservesActivity) requireActivity();
-                            FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) ((RecyclerView) reserves.findViewById(R.id.reserves_recycler)).getAdapter();
+                            RecyclerView list = reserves.findViewById(R.id.reserves_recycler);
+                            FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) list.getAdapter();
                             rows.updateDataSet(reserves.getDatabaseList());
                             rows.notifyDataSetChanged();
                             progressDialog.showSuccessAlert(reply.getMessage());

@@ -659,12 +659,13 @@ public class DriverTripsTest {
         User driver = signUp("driver");
         int car = addCar(driver.getUser_id());
         int departure = addDeparture(driver.getUser_id(), car, MZUZU, ZOMBA);
+        addCar(signUp("driver").getUser_id());
         DriverTripDetailsActivity details = details(driver, "Mzuzu");
 
         details.editDeparture(details.findViewById(R.id.TripDistricts));
         View v = shown(details, DriverEditDepartureBottomSheetFragment.class).getView();
         v.findViewById(R.id.edit_departurevehicleName).performClick();
-        pick("#" + car + " ");
+        assertEquals(Collections.singletonList("#" + car + " Hiace"), pick("#" + car + " "));
         v.findViewById(R.id.edit_departureFrom).performClick();
         pick("#" + BLANTYRE + " ");
         v.findViewById(R.id.edit_departureTo).performClick();

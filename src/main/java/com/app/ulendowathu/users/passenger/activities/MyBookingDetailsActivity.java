@@ -181,7 +181,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
 
         buttonMinus.setOnClickListener(view -> {
             String number = textViewSeats.getText().toString();
-            String DepartureIDs = room_db.departureDao().findByDepartureId(departure_id).getPrice();
+            String DepartureIDs = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
 
             // The count is decremented only from 2 upward, so it never drops below 1.
             if (Integer.parseInt(number) > 1) {
@@ -197,7 +197,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         });
         buttonAdd.setOnClickListener(view -> {
             String number = textViewSeats.getText().toString();
-            String DepartureIDs = room_db.departureDao().findByDepartureId(departure_id).getPrice();
+            String DepartureIDs = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
 
             // Counts 1 to 9 may be incremented, so the largest reachable count is 10.
             if (Integer.parseInt(number) <= 9) {
@@ -514,7 +514,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         departure_id = departureBook.getDeparture_id();
         // departure_id is taken from the booking just above. The seat buttons, the car and chat
         // views and both server calls all rely on this field.
-        Departure departure = room_db.departureDao().findByDepartureId(departure_id);
+        DepartureLocation departure = room_db.departureLocationDao().findByDepartureId(departure_id);
         String Price = departure.getPrice();
         int booking_status = departureBook.getBooking_status();
 
@@ -523,9 +523,9 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         String fromLocation = room_db.locationDao().findByLocationId(departure.getFrom_location_id()).getLocation_name();
 
         seats = departureBook.getSeats_number();
-        // Here the stored price must be a whole-number string, because Integer.parseInt rejects
-        // decimals. For example, "2500" with 2 seats gives a total_price of 5000.
-        total_price = Integer.parseInt(Price) * seats;
+        // As in the seat buttons, the int cast drops any fraction. For example, "2500" with 2 seats
+        // gives a total_price of 5000.
+        total_price = (int) (Double.valueOf(Price) * seats);
 
         textViewTitleBooking.setText(fromLocation + "-" + toLocation);
         editTextDate.setText(departureBook.getDeparture_date());
@@ -887,9 +887,10 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                             }
 
 
-                            // Only the status colour changes here. The status text keeps its
-                            // earlier words until the screen is opened again.
+                            // Status as setViewValues shows a cancelled booking (only an unpaid one
+                            // can be cancelled).
                             textViewStatus.setBackgroundColor(getResources().getColor(R.color.red));
+                            textViewStatus.setText("Cancelled | Not Paid");
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
                             buttonAdd.setVisibility(View.GONE);
                             buttonMinus.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package com.app.ulendowathu.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -18,8 +21,10 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         // Scalars comes first so that String and int @Part values go out as plain text, not as
-        // JSON; Gson turns the replies into the response models.
+        // JSON; Gson turns the replies into the response models. Callbacks run on the main thread,
+        // as Retrofit does by itself on a device (not on a plain JVM, such as under Robolectric).
         retrofit = new Retrofit.Builder()
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .baseUrl(System.getProperty(URL_PROPERTY, DEFAULT_URL))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -515,12 +515,12 @@ public class BackendServer extends NanoHTTPD {
     /**
      * Nearby trip statuses as the screens read them: 1 booked, 2 in progress (accepted), 3 cancelled,
      * 4 rejected by the driver, 5 completed. The driver accepts or rejects a booked trip and completes
-     * one in progress; a cash trip is paid when it completes.
+     * one in progress; the passenger cancels one booked or in progress; a cash trip is paid when it completes.
      */
     private String nearbyTripAction(Req q) {
         Map<String, Object> b = store.get("sub_departure_booking", "sub_departure_booking_id", q.num("sub_departure_id"), "Booking");
         int to = q.num("trip_status"), from = (Integer) b.get("trip_status");
-        if (!((to == 2 || to == 4) && from == 1 || to == 5 && from == 2)) throw new Store.Refused("A trip in status " + from + " can't move to " + to);
+        if (!((to == 2 || to == 4) && from == 1 || to == 5 && from == 2 || to == 3 && (from == 1 || from == 2))) throw new Store.Refused("A trip in status " + from + " can't move to " + to);
         b.put("trip_status", to);
         b.put("date_updated", Store.now());
         if (to == 5) for (Map<String, Object> p : store.where("sub_departure_payments", "sub_departure_booking_id", b.get("sub_departure_booking_id")))
@@ -528,7 +528,7 @@ public class BackendServer extends NanoHTTPD {
                 p.put("paid", "yes");
                 p.put("date_updated", Store.now());
             }
-        return store.answer(to == 2 ? "Trip accepted" : to == 4 ? "Trip rejected" : "Trip completed", null);
+        return store.answer(to == 2 ? "Trip accepted" : to == 3 ? "Trip cancelled" : to == 4 ? "Trip rejected" : "Trip completed", null);
     }
 
     // ---- passenger ----

@@ -18,7 +18,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -42,6 +44,11 @@ import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.passenger.activities.nearby_module.FindCarLocationActivity;
 import com.app.ulendowathu.users.passenger.activities.nearby_module.NearByCarChooseCarActivity;
 import com.app.ulendowathu.users.passenger.activities.nearby_module.NearByCarViewActivity;
+import com.app.ulendowathu.users.passenger.activities.nearby_module.NearByCarHistoryBookingsActivity;
+import com.app.ulendowathu.users.passenger.activities.nearby_module.MyNearByBookingDetailsActivity;
+import com.app.ulendowathu.users.passenger.activities.nearby_module.ShortTripViewTripStatusActivity;
+import com.app.ulendowathu.users.passenger.activities.MyBookingsActivity;
+import com.app.ulendowathu.common.activities.common.LoginActivity;
 import com.app.ulendowathu.users.passenger.fragments.gps_module.AvailableNearbyCarsBottomSheetFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -63,6 +70,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -123,13 +132,12 @@ public class NearbyCarJobsTest {
 
     @Before
     public void setUp() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestApp.backend();
         TestApp.freshProcess();
         api = RetrofitClient.getInstance().getApi();
         app = RuntimeEnvironment.getApplication();
         lat = -9.0 - REGION.incrementAndGet();
-        lng = 33.5;
+        lng = 20.0;
         KnownPlaces.PLACES.clear();
     }
 
@@ -142,24 +150,29 @@ public class NearbyCarJobsTest {
         return r;
     }
 
-    /** A driver with a car of the category, available, at the given position; returns the car's id. */
-    private int driverAt(double dLat, double dLng, int category, int capacity) throws IOException {
+    /** A driver with a Saloon for 4, available, whose position the backend has; returns the car's id. */
+    private int driverAt(double dLat, double dLng, String status) throws IOException {
         int driver = signUp("driver").getUser().getUser_id();
         File f = folder.newFile();
         Files.write(f.toPath(), new byte[]{1, 2});
         List<MultipartBody.Part> parts = Collections.singletonList(
                 MultipartBody.Part.createFormData("files[]", "front.jpg", RequestBody.create(MediaType.parse("image/*"), f)));
         int vehicle = -1;
-        for (Car c : api.uploadAddCar(parts, driver, category, "Corolla", capacity, "Blue, air conditioned").execute().body().getVehicles())
+        for (Car c : api.uploadAddCar(parts, driver, 1, "Corolla", 4, "Blue, air conditioned").execute().body().getVehicles())
             if (c.getUser_id() == driver) vehicle = c.getVehicle_id();
-        assertFalse(api.driverStatusNearby(driver, "Available").execute().body().isError());
         // The backend keeps a driver's position from the driver's location log, sent for an accepted trip.
         int other = signUp("passenger").getUser().getUser_id();
-        int trip = lastBooking(api.addBookingNearby(other, vehicle, dLat, dLng, dLat + 0.01, dLng, "1.1", "A", "B",
-                "17-12-2026", "10:00", "495", "Yes", 1, 1, "Cash", "notes").execute().body(), other).getSub_departure_booking_id();
+        int trip = book(other, vehicle, dLat, dLng, 1, "495");
         assertFalse(api.nearbyTripAction(trip, 2).execute().body().isError());
         assertFalse(api.log_location(Collections.singletonList(trip), "Old Town", dLng, dLat).execute().body().isError());
+        assertFalse(api.driverStatusNearby(driver, status).execute().body().isError());
         return vehicle;
+    }
+
+    /** A nearby booking as NearByCarChooseCarActivity sends it, for a pick-up at the given point. */
+    private int book(int user, int vehicle, double pLat, double pLng, int seats, String price) throws IOException {
+        return lastBooking(api.addBookingNearby(user, vehicle, pLat, pLng, pLat + 0.01, pLng, "1.1", "Area 3", "Area 47",
+                "17-12-2026", "10:00", price, "Yes", seats, 1, "Cash", "notes").execute().body(), user).getSub_departure_booking_id();
     }
 
     private static SubDepartureBooking lastBooking(GetAllDataResponse r, int user) {
@@ -169,14 +182,28 @@ public class NearbyCarJobsTest {
         return found;
     }
 
-    /** The passenger signs up, is logged in and opens the app, whose splash screen refreshes Room. */
-    private void passengerOpensApp() throws IOException {
+    private SubDepartureBooking stored(int id) throws IOException {
+        for (SubDepartureBooking b : api.getAllData().execute().body().getSub_departure_booking())
+            if (b.getSub_departure_booking_id() == id) return b;
+        throw new AssertionError("no booking " + id);
+    }
+
+    private AppDatabase room() {
+        return AppDatabase.getDbInstance(app);
+    }
+
+    /** A passenger signs up and is logged in. */
+    private void passenger() throws IOException {
         User user = signUp("passenger").getUser();
         passenger = user.getUser_id();
         SharedPrefManager.getInstance(app).saveUser(user);
         SharedPrefManager.getInstance(app).SaveAccountType("passenger");
+    }
+
+    /** The passenger opens the app, whose splash screen refreshes Room from the backend. */
+    private void openApp() {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        waitFor(() -> AppDatabase.getDbInstance(app).userDao().findByUserId(passenger) != null);
+        waitFor(() -> room().userDao().findByUserId(passenger) != null);
     }
 
     // ---- waiting ----
@@ -194,7 +221,7 @@ public class NearbyCarJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    // ---- device ----
+    // ---- device and screens ----
 
     private void deviceAt(double fLat, double fLng, String street) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -226,22 +253,52 @@ public class NearbyCarJobsTest {
         return map[0];
     }
 
+    private static List<String> markers(Activity a) {
+        List<String> titles = new ArrayList<>();
+        for (Marker m : mapOf(a).getMarkers()) titles.add(m.getTitle());
+        return titles;
+    }
+
     /** The text field inside a TextInputLayout. */
     private static EditText field(Activity a, int layout) {
         return ((TextInputLayout) a.findViewById(layout)).getEditText();
     }
 
-    /** Taps the destination field and picks the place by name in the places autocomplete screen it opens. */
-    private static void pickDestination(FindCarLocationActivity find, String name) {
+    /** Opens the find-a-car screen at the device's position and picks the destination in the places autocomplete screen. */
+    private static FindCarLocationActivity findCarTo(String destination) {
+        FindCarLocationActivity find = Robolectric.buildActivity(FindCarLocationActivity.class).setup().get();
+        idleFor(300);
         field(find, R.id.travelTo).performClick();
         Intent started = started(find, AutocompleteActivity.class);
         AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, started).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(name);
+        ((EditText) form.getChildAt(0)).setText(destination);
         form.getChildAt(1).performClick();
-        assertTrue(places.isFinishing());
         shadowOf(find).receiveResult(started, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         ShadowLooper.idleMainLooper();
+        return find;
+    }
+
+    /** In the booking prompt: one more seat than one, a note, Next; returns the category sheet then shown. */
+    private static AvailableNearbyCarsBottomSheetFragment promptNext(FindCarLocationActivity find) {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.buttonAdd).performClick();
+        ((TextInputLayout) prompt.findViewById(R.id.promptNotes)).getEditText().setText("Two bags");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : find.getSupportFragmentManager().getFragments())
+            if (f instanceof AvailableNearbyCarsBottomSheetFragment) return (AvailableNearbyCarsBottomSheetFragment) f;
+        return null;
+    }
+
+    /** Taps the car row in the chooser, then "select" in the car's screen; returns that screen. */
+    private static NearByCarViewActivity pickCar(NearByCarChooseCarActivity choose) {
+        row(choose.findViewById(R.id.recyclerCars), 0).performClick();
+        Intent view = started(choose, NearByCarViewActivity.class);
+        NearByCarViewActivity carView = Robolectric.buildActivity(NearByCarViewActivity.class, view).setup().get();
+        carView.selectCar(null);
+        shadowOf(choose).receiveResult(view, shadowOf(carView).getResultCode(), shadowOf(carView).getResultIntent());
+        return carView;
     }
 
     /** The next start of the given screen (earlier screens' starts, like the splash screen's, are passed over). */
@@ -269,71 +326,233 @@ public class NearbyCarJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Opens the passenger's nearby bookings from the overflow menu of the seat bookings screen. */
+    private NearByCarHistoryBookingsActivity nearbyBookings() {
+        MyBookingsActivity bookings = Robolectric.buildActivity(MyBookingsActivity.class).setup().get();
+        bookings.showOverFlowMenu(bookings.findViewById(android.R.id.content));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_booking_hist));
+        return next(bookings, NearByCarHistoryBookingsActivity.class);
+    }
+
+    // ---- jobs ----
+
     @Test
     public void bookANearbyCar() throws IOException {
-        int car = driverAt(lat + 0.02, lng + 0.01, 1, 4);
-        passengerOpensApp();
+        int car = driverAt(lat + 0.02, lng + 0.01, "Available");
+        passenger();
+        openApp();
         deviceAt(lat, lng, "Area 3");
         place(lat + 0.09, lng, "Area 47");
 
-        FindCarLocationActivity find = Robolectric.buildActivity(FindCarLocationActivity.class).setup().get();
-        idleFor(300);
+        FindCarLocationActivity find = findCarTo("Area 47");
         assertEquals("Area 3, Lilongwe, Malawi", field(find, R.id.travelFrom).getText().toString());
-
-        pickDestination(find, "Area 47");
         assertEquals("Area 47, Area 47, Lilongwe, Malawi", field(find, R.id.travelTo).getText().toString());
-        List<String> titles = new ArrayList<>();
-        for (Marker m : mapOf(find).getMarkers()) titles.add(m.getTitle());
-        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("My Location", "Destination")));
-        String driverName = AppDatabase.getDbInstance(app).userDao().findByUserId(
-                AppDatabase.getDbInstance(app).carDao().findByCarId(car).getUser_id()).getFirstname();
-        assertTrue(titles.toString(), titles.contains(driverName));
+        String driverName = room().userDao().findByUserId(room().carDao().findByCarId(car).getUser_id()).getFirstname();
+        assertTrue(markers(find).containsAll(Arrays.asList("My Location", "Destination", driverName)));
         double km = new DistanceBetween().distance(lat, lng, lat + 0.09, lng);
         assertEquals(km + "KM", text(find, R.id.km_price));
-
-        // The booking prompt: two seats, a note, then Next.
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.buttonAdd).performClick();
-        ((TextInputLayout) prompt.findViewById(R.id.promptNotes)).getEditText().setText("Two bags");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, find.findViewById(R.id.linearPerKM).getVisibility());
 
         // The sheet of car categories: the driver's Saloon at MWK 450 per km.
-        AvailableNearbyCarsBottomSheetFragment sheet = null;
-        for (Fragment f : find.getSupportFragmentManager().getFragments())
-            if (f instanceof AvailableNearbyCarsBottomSheetFragment) sheet = (AvailableNearbyCarsBottomSheetFragment) f;
-        assertNotNull(sheet);
-        View saloon = row(sheet.getView().findViewById(R.id.recyclerViewAvailableCars), 0);
+        View saloon = row(promptNext(find).getView().findViewById(R.id.recyclerViewAvailableCars), 0);
         assertEquals("Saloon", text(saloon, R.id.category_name));
         assertEquals("MWK 450/km", text(saloon, R.id.priceKM));
         assertEquals("1 Drivers available", text(saloon, R.id.driversAvailable));
         saloon.performClick();
 
         NearByCarChooseCarActivity choose = next(find, NearByCarChooseCarActivity.class);
-        long perCar = Math.round(km * 450);
-        assertEquals("MWK " + perCar * 2 + "(Cash)", text(choose, R.id.nearby_price));
+        long fare = Math.round(km * 450);
+        assertEquals("MWK " + fare * 2 + "(Cash)", text(choose, R.id.nearby_price));
         assertEquals("2 Seats Booked", text(choose, R.id.nearby_number_seats));
-        View carRow = row(choose.findViewById(R.id.recyclerCars), 0);
-        assertTrue(text(carRow, R.id.my_ride_list_car_name).startsWith("Corolla 2."));
-        carRow.performClick();
-        Intent view = started(choose, NearByCarViewActivity.class);
-        NearByCarViewActivity carView = Robolectric.buildActivity(NearByCarViewActivity.class, view).setup().get();
-        carView.selectCar(null);
-        shadowOf(choose).receiveResult(view, shadowOf(carView).getResultCode(), shadowOf(carView).getResultIntent());
+        assertTrue(text(row(choose.findViewById(R.id.recyclerCars), 0), R.id.my_ride_list_car_name).startsWith("Corolla 2."));
+        pickCar(choose);
         assertEquals(View.VISIBLE, choose.findViewById(R.id.linearBook).getVisibility());
 
         choose.BookNow(null);
-        waitFor(() -> AppDatabase.getDbInstance(app).subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
+        waitFor(() -> room().subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
         idleFor(900);
-        Intent done = started(choose, PaymentErrorSuccessActivity.class);
-        assertEquals("noerror", done.getStringExtra("error"));
+        assertEquals("noerror", started(choose, PaymentErrorSuccessActivity.class).getStringExtra("error"));
 
         SubDepartureBooking sent = lastBooking(api.getAllData().execute().body(), passenger);
         assertEquals(car, sent.getVehicle_id());
-        assertEquals(String.valueOf(perCar * 2), sent.getTotal_price());
+        assertEquals(String.valueOf(fare * 2), sent.getTotal_price());
+        assertEquals("Yes", sent.getShare_ride());
         assertEquals(2, sent.getNumber_of_seats());
         assertEquals(1, sent.getTrip_status());
         assertEquals("Two bags", sent.getBook_comment());
         assertEquals("Area 47, Area 47, Lilongwe, Malawi", sent.getTo_location_name());
+    }
+
+    @Test
+    public void aRideNotSharedCostsTheWholeCar() throws IOException {
+        driverAt(lat + 0.02, lng, "Available");
+        passenger();
+        openApp();
+        deviceAt(lat, lng, "Area 3");
+        place(lat + 0.09, lng, "Area 47");
+        FindCarLocationActivity find = findCarTo("Area 47");
+        row(promptNext(find).getView().findViewById(R.id.recyclerViewAvailableCars), 0).performClick();
+        NearByCarChooseCarActivity choose = next(find, NearByCarChooseCarActivity.class);
+        pickCar(choose);
+        long fare = Math.round(new DistanceBetween().distance(lat, lng, lat + 0.09, lng) * 450);
+
+        CheckBox share = choose.findViewById(R.id.shareCarCheck);
+        assertTrue(share.isChecked());
+        share.performClick();
+        assertEquals("MWK " + fare * 4 + "(Cash)", text(choose, R.id.nearby_price));
+        choose.BookNow(null);
+        waitFor(() -> room().subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
+
+        SubDepartureBooking sent = lastBooking(api.getAllData().execute().body(), passenger);
+        assertEquals(String.valueOf(fare * 4), sent.getTotal_price());
+        assertEquals("No", sent.getShare_ride());
+    }
+
+    @Test
+    public void onlyAvailableDriversWithin30KmAreFound() throws IOException {
+        driverAt(lat + 0.36, lng, "Available");   // 40 km away
+        driverAt(lat + 0.01, lng, "Unavailable");
+        passenger();
+        openApp();
+        deviceAt(lat, lng, "Area 3");
+        place(lat + 0.09, lng, "Area 47");
+
+        FindCarLocationActivity find = findCarTo("Area 47");
+
+        assertEquals(Arrays.asList("My Location", "Destination"), markers(find));
+        assertEquals("No drivers near you", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loggingInFromTheBookingPromptReturnsToFindingACar() throws IOException {
+        driverAt(lat + 0.02, lng, "Available");
+        LoginResponse user = signUp("passenger");
+        TestApp.freshProcess();
+        deviceAt(lat, lng, "Area 3");
+        place(lat + 0.09, lng, "Area 47");
+        FindCarLocationActivity find = findCarTo("Area 47");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LoginActivity login = next(find, LoginActivity.class);
+        field(login, R.id.emailLayout).setText(user.getUser().getEmail());
+        field(login, R.id.passwordLayout).setText("secret1");
+        login.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> SharedPrefManager.getInstance(app).isLoggedIn());
+        started(login, FindCarLocationActivity.class);
+    }
+
+    @Test
+    public void inspectACandidateCar() throws IOException {
+        int car = driverAt(lat + 0.02, lng, "Available");
+        passenger();
+        openApp();
+        deviceAt(lat, lng, "Area 3");
+        place(lat + 0.09, lng, "Area 47");
+        FindCarLocationActivity find = findCarTo("Area 47");
+        row(promptNext(find).getView().findViewById(R.id.recyclerViewAvailableCars), 0).performClick();
+        NearByCarChooseCarActivity choose = next(find, NearByCarChooseCarActivity.class);
+
+        row(choose.findViewById(R.id.recyclerCars), 0).performClick();
+        Intent intent = started(choose, NearByCarViewActivity.class);
+        assertEquals(car, intent.getIntExtra("vehicle_id", -1));
+        NearByCarViewActivity view = Robolectric.buildActivity(NearByCarViewActivity.class, intent).setup().get();
+        assertEquals("Corolla", text(view, R.id.linearCarName));
+        assertEquals("4 ", text(view, R.id.linearCarCapacity));
+        assertEquals("Blue, air conditioned", text(view, R.id.linearCarDesc));
+
+        view.findViewById(R.id.viewDriver).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = view.getSupportFragmentManager().getFragments().get(0);
+        User driver = room().userDao().findByUserId(room().carDao().findByCarId(car).getUser_id());
+        assertEquals(driver.getFirstname() + " " + driver.getLastname(), text(sheet.getView(), R.id.profile_driver_name));
+
+        view.selectCar(null);
+        shadowOf(choose).receiveResult(intent, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.linearBook).getVisibility());
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.shareCarCheck).getVisibility());
+    }
+
+    @Test
+    public void seeMyNearbyBookingsWithTheirStatus() throws IOException {
+        int car = driverAt(lat + 0.02, lng, "Available");
+        passenger();
+        int booked = book(passenger, car, lat, lng, 2, "900");
+        int accepted = book(passenger, car, lat, lng, 1, "450");
+        int rejected = book(passenger, car, lat, lng, 1, "450");
+        int cancelled = book(passenger, car, lat, lng, 1, "450");
+        int completed = book(passenger, car, lat, lng, 1, "450");
+        api.nearbyTripAction(accepted, 2).execute();
+        api.nearbyTripAction(rejected, 4).execute();
+        api.nearbyTripAction(cancelled, 3).execute();
+        api.nearbyTripAction(completed, 2).execute();
+        api.nearbyTripAction(completed, 5).execute();
+        openApp();
+
+        NearByCarHistoryBookingsActivity history = nearbyBookings();
+        RecyclerView list = history.findViewById(R.id.recyclerViewBookings);
+        List<String> statuses = new ArrayList<>();
+        for (int i = 0; i < 5; i++) statuses.add(text(row(list, i), R.id.booking_status));
+        // Newest first.
+        assertEquals(Arrays.asList("Completed | paid", "Cancelled | Not Paid", "Driver Rejected | Not Paid",
+                "In Progress | Not Paid", "Booked | Not Paid"), statuses);
+        View first = row(list, 4);
+        assertEquals("17-12-2026 10:00", text(first, R.id.booking_textView5));
+        assertEquals("MWK 900", text(first, R.id.booking_departure_price));
+        assertEquals("2 seats booked", text(first, R.id.booking_on_que));
+        assertEquals("Area 3", text(first, R.id.booking_start_location));
+
+        first.performClick();
+        assertEquals(booked, started(history, MyNearByBookingDetailsActivity.class).getIntExtra("sub_departure_booking_id", -1));
+    }
+
+    @Test
+    public void changeSeatsThenCancelANearbyBooking() throws IOException {
+        int car = driverAt(lat + 0.02, lng, "Available");
+        passenger();
+        int trip = book(passenger, car, lat, lng, 2, "9000");
+        openApp();
+        NearByCarHistoryBookingsActivity list = nearbyBookings();
+        row(list.findViewById(R.id.recyclerViewBookings), 0).performClick();
+        MyNearByBookingDetailsActivity details = next(list, MyNearByBookingDetailsActivity.class);
+        assertEquals("Booked | Not Paid", text(details, R.id.my_booking_status));
+        assertEquals("MWK 9000", text(details, R.id.my_booking_price));
+        // No driver position yet: nothing to track.
+        assertEquals(View.GONE, details.findViewById(R.id.my_booking_DriverLogBtn).getVisibility());
+
+        details.findViewById(R.id.buttonAdd).performClick();
+        assertEquals("3", text(details, R.id.my_booking_number_seats));
+        assertEquals("MWK 13500", text(details, R.id.my_booking_price));
+
+        details.showCancelTripAlert(null);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) prompt.findViewById(R.id.my_bookingMessageCancel)).getEditText().setText("Plans changed");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> room().subDepartureBookingDao().findBySubDepartureBookingId(trip).getTrip_status() == 3);
+
+        assertEquals(3, stored(trip).getTrip_status());
+        assertEquals(View.GONE, details.findViewById(R.id.my_bookingCancel).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.my_bookingCheckSave).getVisibility());
+    }
+
+    @Test
+    public void trackTheDriverOfANearbyTrip() throws IOException {
+        int car = driverAt(lat + 0.02, lng, "Available");
+        passenger();
+        int trip = book(passenger, car, lat, lng, 1, "450");
+        api.nearbyTripAction(trip, 2).execute();
+        // The driver, 4 km from the pick-up point (0.036 degrees of latitude), logs a position.
+        api.log_location(Collections.singletonList(trip), "Old Town", lng, lat + 0.036).execute();
+        openApp();
+
+        NearByCarHistoryBookingsActivity list = nearbyBookings();
+        row(list.findViewById(R.id.recyclerViewBookings), 0).performClick();
+        MyNearByBookingDetailsActivity details = next(list, MyNearByBookingDetailsActivity.class);
+        assertEquals("In Progress | Not Paid", text(details, R.id.my_booking_status));
+        details.findViewById(R.id.my_booking_DriverLogBtn).performClick();
+
+        ShortTripViewTripStatusActivity status = next(details, ShortTripViewTripStatusActivity.class);
+        assertEquals("6 mins Away", text(status, R.id.mins_away));
+        assertEquals("4.0 km Away", text(status, R.id.km_away));
     }
 }

@@ -331,7 +331,7 @@ public class FindCarLocationActivity extends AppCompatActivity implements OnMapR
                     }
 
                     // display markers on map
-                    int count = room_db.driverCustomerDistanceDao().countAllDriverCustomerDistances();
+                    int count = room_db.driverCustomerDistanceDao().getAllDriverCustomerDistances50KmRadius().size();
                     if (count > 0) {
                         // Only the rows this query returns are drawn as taxi markers.
                         List<DriverCustomerDistance> list_driver50kRadius = room_db.driverCustomerDistanceDao().getAllDriverCustomerDistances50KmRadius();
@@ -375,6 +375,7 @@ public class FindCarLocationActivity extends AppCompatActivity implements OnMapR
                     // "12.3456789KM" and passed on in that form.
                     kilometres = String.valueOf(distance_of_trip);
                     textViewPerKM.setText(kilometres + "KM");
+                    linearLayoutKM.setVisibility(View.VISIBLE);
 
                     showBookingPrompt();
                 }
@@ -424,7 +425,7 @@ public class FindCarLocationActivity extends AppCompatActivity implements OnMapR
 
                         }
                     }
-                    int count = room_db.driverCustomerDistanceDao().countAllDriverCustomerDistances();
+                    int count = room_db.driverCustomerDistanceDao().getAllDriverCustomerDistances50KmRadius().size();
 
                     if(count > 0){
                         List<DriverCustomerDistance> list_driver50kRadius = room_db.driverCustomerDistanceDao().getAllDriverCustomerDistances50KmRadius();
@@ -451,8 +452,6 @@ public class FindCarLocationActivity extends AppCompatActivity implements OnMapR
                         textViewPerKM.setText(kilometres + "KM");
                         showBookingPrompt();
                     }
-                    // The km row is made visible only on this path, not in the destination
-                    // watcher.
                     linearLayoutKM.setVisibility(View.VISIBLE);
                 }
             }
@@ -815,7 +814,7 @@ private void showBookingPrompt(){
                 alertDialog.dismiss();
 
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                intent.putExtra("returnActivity", "NearByCarChooseCarActivity");
+                intent.putExtra("returnActivity", "FindCarLocationActivity");
 
                 startActivity(intent);
                 Toast.makeText(getApplicationContext(), "Login first to continue", Toast.LENGTH_SHORT).show();

@@ -149,11 +149,10 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
         sub_departure_booking_id = intent.getIntExtra("sub_departure_booking_id", -1);
         buttonMinus.setOnClickListener(view -> {
             String oldNumber = textViewSeats.getText().toString();
-            // The booking's stored total_price string is used as the per-seat price here. It is
-            // parsed as a double, multiplied by the new seat count and truncated to int. For
-            // example, 3 seats at "1250.5" gives 3751.5, shown as 3751 before options_total is
-            // added.
-            String price_per_seat = room_db.subDepartureBookingDao().findBySubDepartureBookingId(sub_departure_booking_id).getTotal_price();
+            // The booking's total_price is the fare of its booked seats; the per-seat share times
+            // the new seat count is truncated to int and shown before options_total is added.
+            SubDepartureBooking booked = room_db.subDepartureBookingDao().findBySubDepartureBookingId(sub_departure_booking_id);
+            String price_per_seat = String.valueOf(Double.valueOf(booked.getTotal_price()) / booked.getNumber_of_seats());
             // Decrement is allowed only from 2 or more, so the count never drops below 1.
             if(Integer.parseInt(oldNumber) > 1){
                 newSeatsNumber = Integer.parseInt(oldNumber) - 1;
@@ -169,7 +168,8 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
 
         buttonAdd.setOnClickListener(view -> {
             String oldNumber = textViewSeats.getText().toString();
-            String price_per_seat = room_db.subDepartureBookingDao().findBySubDepartureBookingId(sub_departure_booking_id).getTotal_price();
+            SubDepartureBooking booked = room_db.subDepartureBookingDao().findBySubDepartureBookingId(sub_departure_booking_id);
+            String price_per_seat = String.valueOf(Double.valueOf(booked.getTotal_price()) / booked.getNumber_of_seats());
             // The check is on the value before the increment, so 9 can still become 10 and 10 is
             // the highest count reachable. Pressing again at 10 only shows the toast.
             if(Integer.parseInt(oldNumber) <= 9){
@@ -448,16 +448,10 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
 
     /**
      * Fills the screen from the cached booking and payment rows, then applies locks in a fixed
-     * order: the driver-log check first, then the trip status, then the paid state. Each later
-     * step can override the earlier ones.
+     * order: the trip status, then the paid state, then the driver-log check. Each later step can
+     * override the earlier ones.
      */
     private void setViewValues() {
-        // This only hides the driver location button when log rows exist. For trip_status 1 or 2
-        // the status branch below sets it back to visible, because it runs later.
-        int count = room_db.driverSubDepartureLogLocationDao().getSingleDriverSubDepartureLogLocationCountBySubDepartureBookingID(sub_departure_booking_id);
-        if(count > 0){
-            buttonDriverLocation.setVisibility(View.GONE);
-        }
 
         SubDepartureBooking subDepartureBooking = room_db.subDepartureBookingDao().findBySubDepartureBookingId(sub_departure_booking_id);
         String price_per_seat = subDepartureBooking.getTotal_price();
@@ -566,6 +560,12 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
             paid = "paid";
         }
 
+        // The driver location button is hidden until the driver has logged a position.
+        int count = room_db.driverSubDepartureLogLocationDao().getSingleDriverSubDepartureLogLocationCountBySubDepartureBookingID(sub_departure_booking_id);
+        if(count == 0){
+            buttonDriverLocation.setVisibility(View.GONE);
+        }
+
         textViewStatus.setText(status + " | " + paid);
 
         String payment_method = room_db.subDeparturePaymentsDao().findBySubDeparturePaymentsBookingId(sub_departure_booking_id).getPayment_method();
@@ -593,12 +593,13 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the server to cancel this booking with the given reason. On success it replaces the
+     * Asks the server to cancel this booking (nearby trip status 3; the trip action takes no
+     * reason, so the typed one is not sent). On success it replaces the
      * local cache from the response and locks the editing controls.
      */
     public void cancelTrip(String comment){
         if(checkInternet.isInternetConnected(this)){
-            call = RetrofitClient.getInstance().getApi().cancelTrip(sub_departure_booking_id, comment);
+            call = RetrofitClient.getInstance().getApi().nearbyTripAction(sub_departure_booking_id, 3);
             call.enqueue(new Callback<GetAllDataResponse>() {
                 @Override
                 public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {

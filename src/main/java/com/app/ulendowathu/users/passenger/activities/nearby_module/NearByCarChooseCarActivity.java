@@ -109,7 +109,7 @@ public class NearByCarChooseCarActivity extends AppCompatActivity {
     Call<GetAllDataResponse> call;
     List<DriverCustomerDistance> driverCustomerDistanceList;
     double from_lat, from_lng, to_lat, to_lng;
-    String kilometres, from_loc_name, to_loc_name, departure_date, departure_time,new_price,share_ride;
+    String kilometres, from_loc_name, to_loc_name, departure_date, departure_time,new_price,share_ride = "Yes";
     int selected_car = -1, newSeatsNumber,category_id;
     String total_fair = "";
     TextView textViewFrom, textViewTo, textViewDateTime, textViewAmountMethod, textViewSeatsBooked,textViewDesc,

@@ -96,7 +96,7 @@ public class NearByCarHistoryBookingsActivity extends AppCompatActivity {
             SubDepartureBooking subDepartureBooking = room_db.subDepartureBookingDao().findBySubDepartureBookingId(departure_booking_id);
 
             //Extract all the details of the booking to be displayed
-            dateTime = subDepartureBooking.getDeparture_time() +" "+ subDepartureBooking.getDeparture_time();
+            dateTime = subDepartureBooking.getDeparture_date() +" "+ subDepartureBooking.getDeparture_time();
             totalPrice = subDepartureBooking.getTotal_price();
             to_location = subDepartureBooking.getTo_location_name();
             from_location = subDepartureBooking.getFrom_location_name();
@@ -104,7 +104,7 @@ public class NearByCarHistoryBookingsActivity extends AppCompatActivity {
             numOfPassengers = subDepartureBooking.getNumber_of_seats()+" seats booked";
             tripStatus = subDepartureBooking.getTrip_status();
             vehicle_id = subDepartureBooking.getVehicle_id();
-            imageUrl = room_db.carImagesDao().findByCarImageType("primary").getImage();
+            imageUrl = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage();
 
             //Add row on the related position in the list
             items.add(new MyNearbyBookingsAdapter(this,String.valueOf(i),dateTime,from_location,to_location,numOfPassengers,departure_booking_id,totalPrice,tripStatus, imageUrl));

@@ -428,7 +428,6 @@ public class NearbyCarJobsTest {
     public void loggingInFromTheBookingPromptReturnsToFindingACar() throws IOException {
         driverAt(lat + 0.02, lng, "Available");
         LoginResponse user = signUp("passenger");
-        TestApp.freshProcess();
         deviceAt(lat, lng, "Area 3");
         place(lat + 0.09, lng, "Area 47");
         FindCarLocationActivity find = findCarTo("Area 47");

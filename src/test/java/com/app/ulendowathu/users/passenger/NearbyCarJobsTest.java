@@ -530,6 +530,7 @@ public class NearbyCarJobsTest {
         waitFor(() -> room().subDepartureBookingDao().findBySubDepartureBookingId(trip).getTrip_status() == 3);
 
         assertEquals(3, stored(trip).getTrip_status());
+        assertEquals("Cancelled | Not Paid", text(details, R.id.my_booking_status));
         assertEquals(View.GONE, details.findViewById(R.id.my_bookingCancel).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.my_bookingCheckSave).getVisibility());
     }

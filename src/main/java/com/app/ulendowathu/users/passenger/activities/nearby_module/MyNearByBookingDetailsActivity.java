@@ -753,7 +753,8 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
 
                             // On success the views are locked in place, matching the Cancelled
                             // state, instead of relaunching the activity as updateBooking does.
-                            // The status text is left as it was set in setViewValues.
+                            // Only an unpaid booking can be cancelled.
+                            textViewStatus.setText("Cancelled | Not Paid");
                             textViewStatus.setBackgroundColor(getResources().getColor(R.color.red));
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
                             buttonAdd.setVisibility(View.GONE);

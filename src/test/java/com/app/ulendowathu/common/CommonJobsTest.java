@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -79,7 +78,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import retrofit2.Retrofit;
 
 /**
  * The jobs of the common screens (login, sign-up, password reset, account type, profile, chats,
@@ -106,20 +104,8 @@ public class CommonJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = TestApp.backend();
-        freshProcess();
-        ShadowLog.clear();
-    }
-
-    /**
-     * TestApp's fresh start, and Retrofit's callbacks on the main thread as on a device (on the JVM
-     * Retrofit doesn't see Android and calls back on OkHttp's thread).
-     */
-    private static void freshProcess() throws Exception {
         TestApp.freshProcess();
-        Field f = RetrofitClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Retrofit retrofit = (Retrofit) f.get(RetrofitClient.getInstance());
-        f.set(RetrofitClient.getInstance(), retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        ShadowLog.clear();
     }
 
     // ---- J3 login ----
@@ -155,13 +141,13 @@ public class CommonJobsTest {
         assertEquals("driver", new SharedPrefManager(app).getAccountType());
 
         // a passenger sent to log in by the nearby-car booking goes back to that flow
-        freshProcess();
+        TestApp.freshProcess();
         new SharedPrefManager(app).logoutUser();
         Intent next = login(signUp("passenger").getUser().getEmail(), "secret1", "NearByCarChooseCarActivity");
         assertEquals(FindCarLocationActivity.class.getName(), next.getComponent().getClassName());
 
         // a user with both roles chooses, and the return screen is handed on
-        freshProcess();
+        TestApp.freshProcess();
         new SharedPrefManager(app).logoutUser();
         LoginResponse both = signUp("passenger");
         Map<String, Object> role = new LinkedHashMap<>();
@@ -492,7 +478,7 @@ public class CommonJobsTest {
         assertEquals(AboutAppActivity.class.getName(), about.getComponent().getClassName());
         Robolectric.buildActivity(AboutAppActivity.class, about).setup();
 
-        freshProcess();
+        TestApp.freshProcess();
         login(signUp("driver").getUser().getEmail(), "secret1", null);
         DriverDashboardActivity dashboard = Robolectric.buildActivity(DriverDashboardActivity.class).setup().get();
         NavigationView nav = dashboard.findViewById(R.id.design_navigation_view2);

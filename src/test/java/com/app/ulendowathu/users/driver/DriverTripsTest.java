@@ -15,7 +15,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +77,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,7 +88,6 @@ import java.util.function.Supplier;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.Retrofit;
 
 /**
  * The driver's trip jobs, through the app's screens as they join: the driver opens the app (the
@@ -115,16 +112,6 @@ public class DriverTripsTest {
     public void setUp() throws IOException {
         TestApp.backend();
         TestApp.freshProcess();
-        // Under Robolectric Retrofit calls back on its own thread; on a device it posts to the main
-        // thread, as here.
-        try {
-            Field f = RetrofitClient.class.getDeclaredField("retrofit");
-            f.setAccessible(true);
-            RetrofitClient client = RetrofitClient.getInstance();
-            f.set(client, ((Retrofit) f.get(client)).newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         api = RetrofitClient.getInstance().getApi();
         room = AppDatabase.getDbInstance(app);
         app.getSharedPreferences("onBoardingScreen", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -92,7 +91,6 @@ import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.Retrofit;
 
 /**
  * The passenger's jobs through the app's own screens: a driver, car and departures are made on the
@@ -120,20 +118,8 @@ public class PassengerJobsTest {
     public void setUp() throws Exception {
         TestApp.backend();
         TestApp.freshProcess();
-        onMainThread(RetrofitClient.getInstance());
         api = RetrofitClient.getInstance().getApi();
         db = AppDatabase.getDbInstance(ctx);
-    }
-
-    /**
-     * Retrofit on a plain JVM calls back on OkHttp's thread; on a device it posts to the main
-     * thread. The client's Retrofit gets that main-thread executor, as on a device.
-     */
-    private static void onMainThread(RetrofitClient client) throws ReflectiveOperationException {
-        Field f = RetrofitClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        f.set(client, ((Retrofit) f.get(client)).newBuilder().callbackExecutor(main::post).build());
     }
 
     // ---- setup through the backend API ----

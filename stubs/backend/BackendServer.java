@@ -323,14 +323,15 @@ public class BackendServer extends NanoHTTPD {
         return store.answer("Document uploaded", null);
     }
 
-    /** upload_type "license" or "nationalID"; each new file waits for verification again. */
+    /** upload_type "license" or "nationalID"; each new file waits for verification again. A document not sent yet is "", as LicenseActivity reads it. */
     private String uploadLicense(Req q) throws IOException {
         int uid = (Integer) user(q.num("user_id")).get("user_id");
         String type = q.str("upload_type");
         String column = type.equals("license") ? "driver_licence_image" : type.equals("nationalID") ? "national_id_passport" : null;
         if (column == null) throw new Store.Refused("Unknown upload_type " + type);
         List<Map<String, Object>> rows = store.where("driver_verification", "user_id", uid);
-        Map<String, Object> v = rows.isEmpty() ? store.insert("driver_verification", "driver_verification_id", "user_id", uid, "date_created", Store.now()) : rows.get(0);
+        Map<String, Object> v = rows.isEmpty() ? store.insert("driver_verification", "driver_verification_id", "user_id", uid,
+                "driver_licence_image", "", "national_id_passport", "", "date_created", Store.now()) : rows.get(0);
         v.put(column, keepOne(q, "file", "driver_licenses"));
         v.put("verified", "no");
         v.put("date_updated", Store.now());

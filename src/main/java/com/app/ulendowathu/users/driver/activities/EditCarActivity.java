@@ -1007,18 +1007,24 @@ public class EditCarActivity extends AppCompatActivity {
 
                                 Log.e("E", "" + dataResult.get(i).getName());
 
-                                // Views are filled in reverse pick order. If pictures A, B, C and
-                                // D are picked, A goes to imageView4 and D to imageView1.
+                                // Views are filled in pick order, the order the server keeps
+                                // them in and setViews shows them in.
                                 if (i == 0) {
-                                    imageView4.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 1) {
-                                    imageView3.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 2) {
-                                    imageView2.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 3) {
                                     imageView1.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 1) {
+                                    imageView2.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 2) {
+                                    imageView3.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 3) {
+                                    imageView4.setImageURI(dataResult.get(i).getUri());
                                 }
                             }
+                            // The new pictures have new server ids; a later single replace sends these.
+                            List<CarImages> savedImages = room_db.carImagesDao().getAllImagesByVehicleId(vehicle_id);
+                            car_image1 = savedImages.get(0).getVehicle_image_id();
+                            car_image2 = savedImages.get(1).getVehicle_image_id();
+                            car_image3 = savedImages.get(2).getVehicle_image_id();
+                            car_image4 = savedImages.get(3).getVehicle_image_id();
 
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
 

@@ -233,6 +233,20 @@ public class DriverCarsTest extends DriverTestBase {
     }
 
     @Test
+    public void aCancelledDocumentPickLeavesTheTypeOfTheFilePickedBefore() throws IOException {
+        int car = addCarOnServer("Toyota Hiace");
+        VehicleDocumentsActivity a = Robolectric.buildActivity(VehicleDocumentsActivity.class,
+                new Intent().putExtra("vehicle_id", car)).setup().get();
+        a.findViewById(R.id.cardPickBlueBook).performClick();
+        answerPicker(a, new Intent().putExtra("images", new String[]{image("bluebook", 7).getPath()}));
+        a.findViewById(R.id.cardPickInsirance).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        a.findViewById(R.id.buttonUpload).performClick();
+        awaitAlert();
+        assertEquals("bluebook", db.vehicleDocumentsDao().findDriverDocumentsByVehicleId(car).get(0).getCertificate_name());
+    }
+
+    @Test
     public void aDocumentExpiryTurnsRedOnlyWhenDueOrPast() throws IOException {
         int car = addCarOnServer("Toyota Hiace");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -273,9 +273,6 @@ public class LicenseActivity extends AppCompatActivity {
      * PICKER_REQUEST_CODE_LICENSE.
      */
     public  void pickLicenseImage(View view){
-        // upload_type is set when the picker opens, not when an image comes back. upload() sends
-        // whatever the last opened picker set, paired with imgFile from the last successful pick.
-        upload_type = "license";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_LICENSE)
@@ -287,7 +284,6 @@ public class LicenseActivity extends AppCompatActivity {
      * PICKER_REQUEST_CODE_NATIONAL_ID.
      */
     public  void pickNationIDImage(View view){
-        upload_type = "nationalID";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_NATIONAL_ID)
@@ -308,6 +304,9 @@ public class LicenseActivity extends AppCompatActivity {
                     // replaced even when the path does not exist, but the upload button is then
                     // left as it was.
                     imgFile = new File(imgsPath_license[0]);
+                    // The type is set with the file it goes with, so a cancelled pick of the
+                    // other type leaves both as they were.
+                    upload_type = "license";
                     if (imgFile.exists()) {
                         // The full file is decoded at its original resolution for the preview.
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -323,6 +322,7 @@ public class LicenseActivity extends AppCompatActivity {
                 case PICKER_REQUEST_CODE_NATIONAL_ID:
                     String[] imgsPath_nid = data.getExtras().getStringArray("images");
                     imgFile = new File(imgsPath_nid[0]);
+                    upload_type = "nationalID";
                     if (imgFile.exists()) {
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                         imageViewNationalID.setImageBitmap(myBitmap);

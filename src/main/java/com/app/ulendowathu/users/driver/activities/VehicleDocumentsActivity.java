@@ -433,9 +433,6 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
      * bluebook slot.
      */
     public void pickBlueBookImage(View view) {
-        // The type is set when the picker opens, not when a result returns. A cancelled pick still
-        // changes which type the next upload sends.
-        upload_type = "bluebook";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_BLUEBOOK)
@@ -444,7 +441,6 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
     }
 
     public void pickInsuranceImage(View view) {
-        upload_type = "insurance_certificate";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_INSURANCE)
@@ -453,7 +449,6 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
     }
 
     public void pickCOFImage(View view) {
-        upload_type = "fitness_certificate";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_COF)
@@ -476,6 +471,8 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                 // is used.
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
+                // The type is set with the file it goes with, so a cancelled pick leaves both.
+                upload_type = "bluebook";
                 // If the returned path no longer exists on disk, the slot's views are left
                 // unchanged. imgFile still points at that path.
                 if (imgFile.exists()) {
@@ -494,6 +491,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
             case PICKER_REQUEST_CODE_INSURANCE: {
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
+                upload_type = "insurance_certificate";
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageViewInsurance.setImageBitmap(myBitmap);
@@ -510,6 +508,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
             case PICKER_REQUEST_CODE_COF: {
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
+                upload_type = "fitness_certificate";
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageViewCOF.setImageBitmap(myBitmap);

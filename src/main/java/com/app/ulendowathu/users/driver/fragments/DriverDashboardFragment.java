@@ -66,10 +66,12 @@ public class DriverDashboardFragment extends Fragment {
     }
        /**
         * Fills both counters from the local database for the user stored in SharedPrefManager. The
-        * departures field is added to here and is not reset inside this method.
+        * departures field starts again from 0, since a fragment popped from the back stack runs
+        * this a second time.
         */
        private void setViews(){
             user_id= SharedPrefManager.getInstance(getContext()).getUser().getUser_id();
+            departures = 0;
             cars_total=room_db.carDao().getSingleCarCountByUserId(user_id);
             carList=room_db.carDao().getAllCarsByUserId(user_id);
            for(int i=0;i<carList.size();i++){

@@ -144,8 +144,9 @@ public class DriverCarsTest extends DriverTestBase {
     }
 
     @Test
-    public void editingACarSavesItsDetails() throws IOException {
+    public void editingACarSavesItsDetailsAndKeepsItsDocuments() throws IOException {
         int car = addCarOnServer("Toyota Hiace");
+        documentOnServer(car, "bluebook");
         EditCarActivity a = editCar(car);
         TextInputLayout name = a.findViewById(R.id.car_update_vehicleName);
         assertEquals("Toyota Hiace", name.getEditText().getText().toString());
@@ -163,6 +164,7 @@ public class DriverCarsTest extends DriverTestBase {
         assertEquals(7, onServer.getVehicle_capacity());
         assertEquals("Silver", db.carDao().findByCarId(car).getVehicle_description());
         assertEquals(7, db.carDao().findByCarId(car).getVehicle_capacity());
+        assertEquals(1, db.vehicleDocumentsDao().countDriverDocumentsByPKType(car, "bluebook"));
     }
 
     @Test

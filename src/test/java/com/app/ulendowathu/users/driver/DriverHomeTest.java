@@ -163,6 +163,7 @@ public class DriverHomeTest extends DriverTestBase {
         assertEquals("0 Cars", text(a, R.id.DrivertripsNumber3));
         GetAllDataResponse before = server();
         int car = addCarOnServer("Toyota Hiace");
+        documentOnServer(car, "insurance_certificate");
         sync(before);
         assertNull(db.carDao().findByCarId(car));
 
@@ -174,6 +175,7 @@ public class DriverHomeTest extends DriverTestBase {
         await(a::isFinishing);
         assertFalse(swipe.isRefreshing());
         assertEquals("Toyota Hiace", db.carDao().findByCarId(car).getVehicle_name());
+        assertEquals(1, db.vehicleDocumentsDao().countDriverDocumentsByPKType(car, "insurance_certificate"));
         assertEquals(DriverDashboardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -117,6 +117,14 @@ public abstract class DriverTestBase {
         return db.carDao().getAllCarsByUserId(driver).get(db.carDao().getAllCarsByUserId(driver).size() - 1).getVehicle_id();
     }
 
+    /** A document of the car sent as VehicleDocumentsActivity sends it, with the Room copy refreshed. */
+    protected void documentOnServer(int car, String name) throws IOException {
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", name + ".jpg", RequestBody.create(MediaType.parse("image/*"), image(name, 9)));
+        GetAllDataResponse r = api.uploadVehicleDocImage(file, car, name).execute().body();
+        assertFalse(r.getMessage(), r.isError());
+        sync(r);
+    }
+
     protected static File image(String name, int content) {
         try {
             File f = new File(Files.createTempDirectory("pick").toFile(), name + ".jpg");

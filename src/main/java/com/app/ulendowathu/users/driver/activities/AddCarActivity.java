@@ -45,6 +45,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -433,6 +434,9 @@ public class AddCarActivity extends AppCompatActivity {
                                 for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                                 }//end of room db
+                                for (VehicleDocuments vehicleDocuments : res_data.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
 
                                 progressDialog.showSuccessAlert(res_data.getMessage());
                                 // The one-second delay (1000 ms) leaves the success alert on

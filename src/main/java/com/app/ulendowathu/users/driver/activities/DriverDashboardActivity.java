@@ -64,6 +64,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.driver.fragments.DriverDashboardFragment;
@@ -333,6 +334,9 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             }
+                            for (VehicleDocuments vehicleDocuments : dataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
 
                             // The switch label changes only after the server accepts the status.
                             // The success alert is shown only for "Available".
@@ -504,6 +508,9 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                         subDepartureBookOptionsList = dataResponse.getSub_departure_booking_options();
                         for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                        }
+                        for (VehicleDocuments vehicleDocuments : dataResponse.getVehicle_documents()) {
+                            room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                         }
                         // The activity restarts itself with its own intent, which keeps any
                         // extras, and then finishes the old instance. The new onResume reads the

@@ -41,6 +41,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -524,6 +525,9 @@ public class DriverPreferredRouteActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = responseBody.getSub_departure_booking_options();
                             for(int ssbo = 0; ssbo < subDepartureBookOptionsList.size();ssbo++){
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(ssbo));
+                            }
+                            for (VehicleDocuments vehicleDocuments : responseBody.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
                             
                             // The success message comes only after every table has been refilled.

@@ -52,6 +52,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -498,6 +499,9 @@ public class DriverSubscribeActivity extends AppCompatActivity {
                                 for (int sdbs = 0; sdbs < subDepartureBookOptionsList.size(); sdbs++) {
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(sdbs));
 
+                                }
+                                for (VehicleDocuments vehicleDocuments : datas.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                                 }
                                 // Starting the same intent and finishing this instance reruns
                                 // onCreate, which rereads the refreshed tables. Passing 0, 0 to

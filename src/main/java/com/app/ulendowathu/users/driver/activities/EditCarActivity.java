@@ -46,6 +46,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -586,6 +587,9 @@ public class EditCarActivity extends AppCompatActivity {
                         for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                         }
+                        for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                            room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                        }
 
                         // The server's own message is shown as the success text.
                         progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -796,6 +800,9 @@ public class EditCarActivity extends AppCompatActivity {
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
 
                             // The screen stays open after an update, unlike after a delete.
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -1000,6 +1007,9 @@ public class EditCarActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = getAllDataResponse.getSub_departure_booking_options();
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
 
                             //set image views
@@ -1222,6 +1232,9 @@ public class EditCarActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = getAllDataResponse.getSub_departure_booking_options();
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
 
                             //set image views

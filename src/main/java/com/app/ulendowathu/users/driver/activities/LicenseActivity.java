@@ -42,6 +42,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -496,6 +497,9 @@ public class LicenseActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = responseFromAPI.getSub_departure_booking_options();
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : responseFromAPI.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
                             // Any successful upload resets the label to "Uploaded | Not Verified",
                             // even for a driver shown as verified before. The text colour is not

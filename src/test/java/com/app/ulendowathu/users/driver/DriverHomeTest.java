@@ -32,7 +32,6 @@ import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
 import com.app.ulendowathu.models.Locations;
-import com.app.ulendowathu.models.SubDriverCity;
 import com.app.ulendowathu.services.AppService;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.driver.activities.DriverDashboardActivity;

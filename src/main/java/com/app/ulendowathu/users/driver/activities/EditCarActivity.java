@@ -139,8 +139,8 @@ public class EditCarActivity extends AppCompatActivity {
     private static final int PICKER_REQUEST_CODE_IMAGE1 = 101, PICKER_REQUEST_CODE_IMAGE2 = 102, PICKER_REQUEST_CODE_IMAGE3 = 103, PICKER_REQUEST_CODE_IMAGE4 = 104;
     /**
      * Server ids of the pictures shown in imageView1..imageView4, in that order. They are filled
-     * in setViews and again after all four are replaced, and sent when a single picture is replaced. A slot with no picture keeps the int
-     * default of 0.
+     * in setViews and again after all four are replaced, and sent when a single picture is
+     * replaced. A slot with no picture keeps the int default of 0.
      */
     int car_image1, car_image2, car_image3, car_image4;
 

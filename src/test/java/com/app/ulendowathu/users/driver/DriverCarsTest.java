@@ -2,7 +2,6 @@ package com.app.ulendowathu.users.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +137,7 @@ public class DriverCarsTest extends DriverTestBase {
         type(a.findViewById(R.id.vehicleName), "Mazda");
         a.findViewById(R.id.btnAddCar).performClick();
         TextInputLayout capacity = a.findViewById(R.id.vehicleCapacity);
-        assertNotNull(capacity.getError());
+        assertEquals("Enter vehicle capacity", String.valueOf(capacity.getError()));
         assertNull(((TextInputLayout) a.findViewById(R.id.vehicleName)).getError());
         assertTrue(db.carDao().getAllCarsByUserId(driver).isEmpty());
     }
@@ -155,6 +154,10 @@ public class DriverCarsTest extends DriverTestBase {
 
         type(name, "Toyota Noah");
         type(a.findViewById(R.id.car_update_vehicleCapacity), "7");
+        type(a.findViewById(R.id.car_update_vehicleDescription), "");
+        a.findViewById(R.id.car_update_btnUpdateCar).performClick();
+        assertEquals("Enter vehicle description", String.valueOf(((TextInputLayout) a.findViewById(R.id.car_update_vehicleDescription)).getError()));
+        assertEquals("Toyota Hiace", serverCar(car).getVehicle_name());
         type(a.findViewById(R.id.car_update_vehicleDescription), "Silver");
         a.findViewById(R.id.car_update_btnUpdateCar).performClick();
         assertEquals("Car details saved", awaitAlert());

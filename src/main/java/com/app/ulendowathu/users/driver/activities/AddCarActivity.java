@@ -265,7 +265,8 @@ public class AddCarActivity extends AppCompatActivity {
     private boolean validateVehicleFields(TextInputLayout textInputLayout) {
         String vehicleItem = textInputLayout.getEditText().getText().toString();
         if (vehicleItem.isEmpty()) {
-            textInputLayout.setError("Enter vehicle name");
+            textInputLayout.setError(textInputLayout.getId() == R.id.vehicleName ? "Enter vehicle name"
+                    : textInputLayout.getId() == R.id.vehicleCapacity ? "Enter vehicle capacity" : "Enter vehicle description");
             textInputLayout.setErrorEnabled(true);
             return false;
         } else {

@@ -1273,7 +1273,8 @@ public class EditCarActivity extends AppCompatActivity {
         String vName = textInputLayoutVehicleName.getEditText().getText().toString();
 
         if (vName.isEmpty()) {
-            textInputLayoutVehicleName.setError("Enter vehicle name");
+            textInputLayoutVehicleName.setError(textInputLayoutVehicleName.getId() == R.id.car_update_vehicleName ? "Enter vehicle name"
+                    : textInputLayoutVehicleName.getId() == R.id.car_update_vehicleCapacity ? "Enter vehicle capacity" : "Enter vehicle description");
             textInputLayoutVehicleName.setErrorEnabled(true);
             return false;
         } else {

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -62,6 +64,11 @@ public class DriverCarsTest extends DriverTestBase {
         return null;
     }
 
+    /** The colour of the picture an image view shows (each test picture is one colour). */
+    private static int shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     private EditCarActivity editCar(int car) {
         return Robolectric.buildActivity(EditCarActivity.class, new Intent().putExtra("vehicle_id", car)).setup().get();
     }
@@ -107,6 +114,8 @@ public class DriverCarsTest extends DriverTestBase {
         a.findViewById(R.id.addCarPicturesBtn).performClick();
         answerPicker(a, picked(image("a", 1), image("b", 2), image("c", 3), image("d", 4)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.imagesLinearParent).getVisibility());
+        assertEquals(colour(1), shown(a.findViewById(R.id.imageViewPrimary)));
+        assertEquals(colour(4), shown(a.findViewById(R.id.imageViewSecondary3)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnAddCar).getVisibility());
 
         a.findViewById(R.id.btnAddCar).performClick();
@@ -180,6 +189,7 @@ public class DriverCarsTest extends DriverTestBase {
         List<CarImages> images = serverImages(server(), car);
         assertEquals(4, images.size());
         assertTrue(images.get(0).getImage().endsWith("front.jpg"));
+        assertEquals(colour(1), shown(a.findViewById(R.id.car_update_imageViewPrimary)));
         assertEquals(images.get(0).getVehicle_image_id(), db.carImagesDao().getAllImagesByVehicleId(car).get(0).getVehicle_image_id());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 

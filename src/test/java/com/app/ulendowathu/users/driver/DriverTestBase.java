@@ -129,7 +129,7 @@ public abstract class DriverTestBase {
         try {
             File f = new File(Files.createTempDirectory("pick").toFile(), name + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF000000 | content * 40);
+            bitmap.eraseColor(colour(content));
             try (FileOutputStream out = new FileOutputStream(f)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -137,6 +137,10 @@ public abstract class DriverTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static int colour(int content) {
+        return 0xFF000000 | content * 40;
     }
 
     /** What the system picker returns when the user picks these files. */

@@ -189,16 +189,16 @@ public class AddCarActivity extends AppCompatActivity {
 
                                 Log.e("E", "" + dataResult.get(i).getName());
 
-                                // Slots fill in reverse order: the first picked image goes to
-                                // imageView4 and the fourth to the primary imageView1.
+                                // Slots fill in pick order, the order the parts are sent in:
+                                // the first picked image goes to the primary imageView1.
                                 if (i == 0) {
-                                    imageView4.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 1) {
-                                    imageView3.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 2) {
-                                    imageView2.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 3) {
                                     imageView1.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 1) {
+                                    imageView2.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 2) {
+                                    imageView3.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 3) {
+                                    imageView4.setImageURI(dataResult.get(i).getUri());
                                 }
                             }
                             linearLayoutParentImageViews.setVisibility(View.VISIBLE);

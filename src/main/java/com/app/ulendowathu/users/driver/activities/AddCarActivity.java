@@ -45,6 +45,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -188,16 +189,16 @@ public class AddCarActivity extends AppCompatActivity {
 
                                 Log.e("E", "" + dataResult.get(i).getName());
 
-                                // Slots fill in reverse order: the first picked image goes to
-                                // imageView4 and the fourth to the primary imageView1.
+                                // Slots fill in pick order, the order the parts are sent in:
+                                // the first picked image goes to the primary imageView1.
                                 if (i == 0) {
-                                    imageView4.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 1) {
-                                    imageView3.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 2) {
-                                    imageView2.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 3) {
                                     imageView1.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 1) {
+                                    imageView2.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 2) {
+                                    imageView3.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 3) {
+                                    imageView4.setImageURI(dataResult.get(i).getUri());
                                 }
                             }
                             linearLayoutParentImageViews.setVisibility(View.VISIBLE);
@@ -264,7 +265,8 @@ public class AddCarActivity extends AppCompatActivity {
     private boolean validateVehicleFields(TextInputLayout textInputLayout) {
         String vehicleItem = textInputLayout.getEditText().getText().toString();
         if (vehicleItem.isEmpty()) {
-            textInputLayout.setError("Enter vehicle name");
+            textInputLayout.setError(textInputLayout.getId() == R.id.vehicleName ? "Enter vehicle name"
+                    : textInputLayout.getId() == R.id.vehicleCapacity ? "Enter vehicle capacity" : "Enter vehicle description");
             textInputLayout.setErrorEnabled(true);
             return false;
         } else {
@@ -433,6 +435,9 @@ public class AddCarActivity extends AppCompatActivity {
                                 for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                                 }//end of room db
+                                for (VehicleDocuments vehicleDocuments : res_data.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
 
                                 progressDialog.showSuccessAlert(res_data.getMessage());
                                 // The one-second delay (1000 ms) leaves the success alert on

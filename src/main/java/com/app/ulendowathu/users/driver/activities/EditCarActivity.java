@@ -46,6 +46,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -138,8 +139,8 @@ public class EditCarActivity extends AppCompatActivity {
     private static final int PICKER_REQUEST_CODE_IMAGE1 = 101, PICKER_REQUEST_CODE_IMAGE2 = 102, PICKER_REQUEST_CODE_IMAGE3 = 103, PICKER_REQUEST_CODE_IMAGE4 = 104;
     /**
      * Server ids of the pictures shown in imageView1..imageView4, in that order. They are filled
-     * in setViews and sent when a single picture is replaced. A slot with no picture keeps the int
-     * default of 0.
+     * in setViews and again after all four are replaced, and sent when a single picture is
+     * replaced. A slot with no picture keeps the int default of 0.
      */
     int car_image1, car_image2, car_image3, car_image4;
 
@@ -586,6 +587,9 @@ public class EditCarActivity extends AppCompatActivity {
                         for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                         }
+                        for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                            room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                        }
 
                         // The server's own message is shown as the success text.
                         progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -796,6 +800,9 @@ public class EditCarActivity extends AppCompatActivity {
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
 
                             // The screen stays open after an update, unlike after a delete.
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -1001,24 +1008,33 @@ public class EditCarActivity extends AppCompatActivity {
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
 
                             //set image views
                             for (int i = 0; i < dataResult.size(); i++) {
 
                                 Log.e("E", "" + dataResult.get(i).getName());
 
-                                // Views are filled in reverse pick order. If pictures A, B, C and
-                                // D are picked, A goes to imageView4 and D to imageView1.
+                                // Views are filled in pick order, the order the server keeps
+                                // them in and setViews shows them in.
                                 if (i == 0) {
-                                    imageView4.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 1) {
-                                    imageView3.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 2) {
-                                    imageView2.setImageURI(dataResult.get(i).getUri());
-                                } else if (i == 3) {
                                     imageView1.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 1) {
+                                    imageView2.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 2) {
+                                    imageView3.setImageURI(dataResult.get(i).getUri());
+                                } else if (i == 3) {
+                                    imageView4.setImageURI(dataResult.get(i).getUri());
                                 }
                             }
+                            // The new pictures have new server ids; a later single replace sends these.
+                            List<CarImages> savedImages = room_db.carImagesDao().getAllImagesByVehicleId(vehicle_id);
+                            car_image1 = savedImages.get(0).getVehicle_image_id();
+                            car_image2 = savedImages.get(1).getVehicle_image_id();
+                            car_image3 = savedImages.get(2).getVehicle_image_id();
+                            car_image4 = savedImages.get(3).getVehicle_image_id();
 
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
 
@@ -1217,6 +1233,9 @@ public class EditCarActivity extends AppCompatActivity {
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
 
                             //set image views
                             imageView.setImageURI(pickerData.getUri());
@@ -1254,7 +1273,8 @@ public class EditCarActivity extends AppCompatActivity {
         String vName = textInputLayoutVehicleName.getEditText().getText().toString();
 
         if (vName.isEmpty()) {
-            textInputLayoutVehicleName.setError("Enter vehicle name");
+            textInputLayoutVehicleName.setError(textInputLayoutVehicleName.getId() == R.id.car_update_vehicleName ? "Enter vehicle name"
+                    : textInputLayoutVehicleName.getId() == R.id.car_update_vehicleCapacity ? "Enter vehicle capacity" : "Enter vehicle description");
             textInputLayoutVehicleName.setErrorEnabled(true);
             return false;
         } else {

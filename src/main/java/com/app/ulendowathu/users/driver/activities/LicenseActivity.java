@@ -42,6 +42,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -273,9 +274,6 @@ public class LicenseActivity extends AppCompatActivity {
      * PICKER_REQUEST_CODE_LICENSE.
      */
     public  void pickLicenseImage(View view){
-        // upload_type is set when the picker opens, not when an image comes back. upload() sends
-        // whatever the last opened picker set, paired with imgFile from the last successful pick.
-        upload_type = "license";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_LICENSE)
@@ -287,7 +285,6 @@ public class LicenseActivity extends AppCompatActivity {
      * PICKER_REQUEST_CODE_NATIONAL_ID.
      */
     public  void pickNationIDImage(View view){
-        upload_type = "nationalID";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_NATIONAL_ID)
@@ -308,6 +305,9 @@ public class LicenseActivity extends AppCompatActivity {
                     // replaced even when the path does not exist, but the upload button is then
                     // left as it was.
                     imgFile = new File(imgsPath_license[0]);
+                    // The type is set with the file it goes with, so a cancelled pick of the
+                    // other type leaves both as they were.
+                    upload_type = "license";
                     if (imgFile.exists()) {
                         // The full file is decoded at its original resolution for the preview.
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -323,6 +323,7 @@ public class LicenseActivity extends AppCompatActivity {
                 case PICKER_REQUEST_CODE_NATIONAL_ID:
                     String[] imgsPath_nid = data.getExtras().getStringArray("images");
                     imgFile = new File(imgsPath_nid[0]);
+                    upload_type = "nationalID";
                     if (imgFile.exists()) {
                         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                         imageViewNationalID.setImageBitmap(myBitmap);
@@ -496,6 +497,9 @@ public class LicenseActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = responseFromAPI.getSub_departure_booking_options();
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : responseFromAPI.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
                             // Any successful upload resets the label to "Uploaded | Not Verified",
                             // even for a driver shown as verified before. The text colour is not

@@ -42,6 +42,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -432,9 +433,6 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
      * bluebook slot.
      */
     public void pickBlueBookImage(View view) {
-        // The type is set when the picker opens, not when a result returns. A cancelled pick still
-        // changes which type the next upload sends.
-        upload_type = "bluebook";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_BLUEBOOK)
@@ -443,7 +441,6 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
     }
 
     public void pickInsuranceImage(View view) {
-        upload_type = "insurance_certificate";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_INSURANCE)
@@ -452,7 +449,6 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
     }
 
     public void pickCOFImage(View view) {
-        upload_type = "fitness_certificate";
         new GligarPicker()
                 .limit(1)
                 .requestCode(PICKER_REQUEST_CODE_COF)
@@ -475,6 +471,8 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                 // is used.
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
+                // The type is set with the file it goes with, so a cancelled pick leaves both.
+                upload_type = "bluebook";
                 // If the returned path no longer exists on disk, the slot's views are left
                 // unchanged. imgFile still points at that path.
                 if (imgFile.exists()) {
@@ -493,6 +491,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
             case PICKER_REQUEST_CODE_INSURANCE: {
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
+                upload_type = "insurance_certificate";
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageViewInsurance.setImageBitmap(myBitmap);
@@ -509,6 +508,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
             case PICKER_REQUEST_CODE_COF: {
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
+                upload_type = "fitness_certificate";
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageViewCOF.setImageBitmap(myBitmap);
@@ -707,6 +707,9 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = getAllDataResponse.getSub_departure_booking_options();
                             for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
 
                             // After a successful upload only the button for the type just sent is

@@ -10,7 +10,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.lang.reflect.Field;
 
-import retrofit2.Retrofit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -56,7 +53,6 @@ public abstract class DriverTestBase {
     public void driverLoggedIn() throws IOException {
         TestApp.backend();
         TestApp.freshProcess();
-        mainThreadCallbacks();
         api = RetrofitClient.getInstance().getApi();
         String tag = System.nanoTime() + "" + (++counter);
         LoginResponse r = api.createUser("d" + tag + "@ulendo.test", "Dan", "Phiri", "+2658" + tag.substring(tag.length() - 9),
@@ -66,23 +62,6 @@ public abstract class DriverTestBase {
         SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(r.getUser());
         db = AppDatabase.getDbInstance(RuntimeEnvironment.getApplication());
         sync(server());
-    }
-
-    /**
-     * Retrofit delivers callbacks on the main thread only where it sees a Dalvik VM; under
-     * Robolectric it would call them on OkHttp's thread. This gives RetrofitClient's Retrofit the
-     * main-looper executor it has on a device.
-     */
-    private static void mainThreadCallbacks() {
-        try {
-            Field f = RetrofitClient.class.getDeclaredField("retrofit");
-            f.setAccessible(true);
-            RetrofitClient client = RetrofitClient.getInstance();
-            Handler main = new Handler(Looper.getMainLooper());
-            f.set(client, ((Retrofit) f.get(client)).newBuilder().callbackExecutor(main::post).build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The Room copy a login leaves: the tables these screens read. */

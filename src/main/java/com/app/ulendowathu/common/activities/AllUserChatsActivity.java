@@ -229,7 +229,7 @@ public class AllUserChatsActivity extends AppCompatActivity {
         if (allUserSenderReceiverMessages.size()>0) {
             for (int i = 0; i < allUserSenderReceiverMessages.size(); i++) {
                 int sender = Integer.parseInt(allUserSenderReceiverMessages.get(i));
-                UserMessages filtered = room_db.userMessagesDao().findByMessageSenderReceiverId(sender, sender);
+                UserMessages filtered = room_db.userMessagesDao().findByMessageSenderReceiverId(sender_id, sender);
                 int sender_return = filtered.getSender_id();
                 String message = filtered.getMessage();
                 String message_date = filtered.getM_datetime();

@@ -1,0 +1,69 @@
+package com.app.ulendowathu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.ulendowathu.api.RetrofitClient;
+import com.app.ulendowathu.common.activities.common.AccountDirectActivity;
+import com.app.ulendowathu.common.activities.common.OnBoardingActivity;
+import com.app.ulendowathu.models.LoginResponse;
+import com.app.ulendowathu.room_db.AppDatabase;
+import com.app.ulendowathu.storage.SharedPrefManager;
+import com.app.ulendowathu.users.driver.activities.DriverDashboardActivity;
+import com.app.ulendowathu.users.passenger.activities.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start job: the launcher syncs the Room cache with the backend and routes. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.backend();
+        TestApp.freshProcess();
+    }
+
+    private String launched() throws Exception {
+        return StartApp.launch().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchFillsTheCacheAndOpensOnboarding() throws Exception {
+        LoginResponse r = RetrofitClient.getInstance().getApi()
+                .createUser("start@ulendo.test", "Ann", "Banda", "+265991100001", "secret1", "passenger", "token").execute().body();
+        assertFalse(r.getMessage(), r.isError());
+
+        assertEquals(OnBoardingActivity.class.getName(), launched());
+        AppDatabase db = AppDatabase.getDbInstance(app);
+        assertEquals("Ann", db.userDao().findByUserId(r.getUser().getUser_id()).getFirstname());
+        assertEquals("Blantyre", db.locationDao().findByLocationId(2).getLocation_name());
+        assertFalse(app.getSharedPreferences("onBoardingScreen", Context.MODE_PRIVATE).getBoolean("firstTime", true));
+    }
+
+    @Test
+    public void laterLaunchesRouteByTheSignedInAccount() throws Exception {
+        SharedPreferences seen = app.getSharedPreferences("onBoardingScreen", Context.MODE_PRIVATE);
+        seen.edit().putBoolean("firstTime", false).commit();
+        assertEquals(HomeActivity.class.getName(), launched());
+
+        SharedPrefManager prefs = new SharedPrefManager(app);
+        LoginResponse driver = RetrofitClient.getInstance().getApi()
+                .createUser("start-driver@ulendo.test", "Joe", "Phiri", "+265991100002", "secret1", "driver", "token").execute().body();
+        prefs.saveUser(driver.getUser());
+        assertEquals(AccountDirectActivity.class.getName(), launched());
+        prefs.SaveAccountType("driver");
+        assertEquals(DriverDashboardActivity.class.getName(), launched());
+        prefs.SaveAccountType("passenger");
+        assertEquals(HomeActivity.class.getName(), launched());
+    }
+}

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.ulendowathu.api.RetrofitClient;
 import com.app.ulendowathu.room_db.AppDatabase;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,6 +32,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.stream.Stream;
+
+import retrofit2.Retrofit;
 
 /**
  * The app's start as its host does it, run by scripts/start.sh (not a *Test, so the normal test
@@ -49,21 +54,35 @@ public class StartApp {
         Path data = app.getDataDir().toPath();
         for (String dir : KEPT) copy(DEVICE.resolve(dir), data.resolve(dir));
         int port = TestApp.backend().getListeningPort();
-        TestApp.freshProcess();
+        freshProcess();
 
         StringBuilder out = new StringBuilder("Backend stand-in on http://localhost:" + port + "/\n");
         Intent next = launch();
-        out.append("Launcher ").append(launcher().getClassName()).append(" synced ")
-                .append(AppDatabase.getDbInstance(app).userDao().countAllUsers()).append(" users into Room and opened:\n");
+        AppDatabase db = AppDatabase.getDbInstance(app);
+        out.append("Launcher ").append(launcher().getClassName()).append(" synced the Room cache (")
+                .append(db.locationDao().countAllLocations()).append(" places, ").append(db.userDao().countAllUsers())
+                .append(" users) and opened:\n");
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         for (int i = 0; i < 20; i++) idle();
         out.append(screen(screen));
 
         shadowOf(Looper.getMainLooper()).idle();
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
-        AppDatabase.getDbInstance(app).close();
+        db.close();
         for (String dir : KEPT) copy(data.resolve(dir), DEVICE.resolve(dir));
         Files.write(Paths.get("target", "start.txt"), out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * TestApp.freshProcess, and Retrofit's answers handed to the main thread as on a device
+     * (Retrofit does so only where it sees a Dalvik VM).
+     */
+    static void freshProcess() throws ReflectiveOperationException {
+        TestApp.freshProcess();
+        RetrofitClient client = RetrofitClient.getInstance();
+        Field f = RetrofitClient.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        f.set(client, ((Retrofit) f.get(client)).newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
     }
 
     /** The activity the manifest names for MAIN/LAUNCHER. */
@@ -76,17 +95,21 @@ public class StartApp {
 
     /**
      * Launches the LAUNCHER activity as the host does and lets it run (its sync with the backend,
-     * its timers) until it starts the next screen, for at most 10 s; returns that screen's intent.
+     * its timers) until it starts the next screen, for at most 10 s.
      */
-    static Intent launch() throws Exception {
+    static Activity runLauncher() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(launcher());
         Activity splash = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
-        for (int i = 0; i < 200; i++) {
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) return next;
-            idle();
-        }
-        throw new AssertionError("The launcher stayed open:\n" + screen(splash));
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) idle();
+        return splash;
+    }
+
+    /** The screen the launcher opens. */
+    static Intent launch() throws Exception {
+        Activity splash = runLauncher();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) throw new AssertionError("The launcher stayed open:\n" + screen(splash));
+        return next;
     }
 
     private static void idle() throws InterruptedException {

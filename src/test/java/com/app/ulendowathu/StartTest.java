@@ -2,6 +2,11 @@ package com.app.ulendowathu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+
 /** The start job: the launcher syncs the Room cache with the backend and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,7 +37,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         TestApp.backend();
-        TestApp.freshProcess();
+        StartApp.freshProcess();
     }
 
     private String launched() throws Exception {
@@ -65,5 +72,25 @@ public class StartTest {
         assertEquals(DriverDashboardActivity.class.getName(), launched());
         prefs.SaveAccountType("passenger");
         assertEquals(HomeActivity.class.getName(), launched());
+    }
+
+    @Test
+    public void anUnreachableServerKeepsTheLauncherWithARetry() throws Exception {
+        String url = System.getProperty("ulendo.api.url");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("ulendo.api.url", "http://localhost:" + closed + "/");
+        StartApp.freshProcess();
+        try {
+            Activity splash = StartApp.runLauncher();
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertTrue(StartApp.screen(splash), StartApp.screen(splash).contains("RETRY"));
+            assertEquals(0, AppDatabase.getDbInstance(app).locationDao().countAllLocations());
+        } finally {
+            System.setProperty("ulendo.api.url", url);
+            StartApp.freshProcess();
+        }
     }
 }

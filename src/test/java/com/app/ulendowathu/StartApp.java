@@ -3,8 +3,10 @@ package com.app.ulendowathu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,11 +88,11 @@ public class StartApp {
     }
 
     /** The activity the manifest names for MAIN/LAUNCHER. */
-    static android.content.ComponentName launcher() {
+    static ComponentName launcher() {
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        android.content.pm.ActivityInfo a = app.getPackageManager().resolveActivity(main, 0).activityInfo;
-        return new android.content.ComponentName(a.packageName, a.name);
+        ActivityInfo a = app.getPackageManager().resolveActivity(main, 0).activityInfo;
+        return new ComponentName(a.packageName, a.name);
     }
 
     /**

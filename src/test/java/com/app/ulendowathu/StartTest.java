@@ -33,6 +33,7 @@ import java.net.ServerSocket;
 public class StartTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final long n = System.nanoTime() % 1000000;
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +48,7 @@ public class StartTest {
     @Test
     public void firstLaunchFillsTheCacheAndOpensOnboarding() throws Exception {
         LoginResponse r = RetrofitClient.getInstance().getApi()
-                .createUser("start@ulendo.test", "Ann", "Banda", "+265991100001", "secret1", "passenger", "token").execute().body();
+                .createUser("start" + n + "@ulendo.test", "Ann", "Banda", "+26599" + n + "3", "secret1", "passenger", "token").execute().body();
         assertFalse(r.getMessage(), r.isError());
 
         assertEquals(OnBoardingActivity.class.getName(), launched());
@@ -65,7 +66,7 @@ public class StartTest {
 
         SharedPrefManager prefs = new SharedPrefManager(app);
         LoginResponse driver = RetrofitClient.getInstance().getApi()
-                .createUser("start-driver@ulendo.test", "Joe", "Phiri", "+265991100002", "secret1", "driver", "token").execute().body();
+                .createUser("start-driver" + n + "@ulendo.test", "Joe", "Phiri", "+26599" + n + "4", "secret1", "driver", "token").execute().body();
         prefs.saveUser(driver.getUser());
         assertEquals(AccountDirectActivity.class.getName(), launched());
         prefs.SaveAccountType("driver");

@@ -4,7 +4,7 @@
 # The app's state is kept in target/device between runs; --reset deletes it (a new install).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-export JAVA_HOME="${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -1)}"
+for jdk in /usr/lib/jvm/temurin-25-jdk-*; do [ -x "$jdk/bin/javac" ] && export JAVA_HOME=$jdk; done
 if [ "${1:-}" = "--reset" ]; then rm -rf target/device; fi
 mkdir -p target
 rm -f target/start.txt

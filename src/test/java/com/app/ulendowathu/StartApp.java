@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.ulendowathu.api.RetrofitClient;
 import com.app.ulendowathu.room_db.AppDatabase;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,7 +32,6 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.stream.Stream;
 
-import retrofit2.Retrofit;
 
 /**
  * The app's start as its host does it, run by scripts/start.sh (not a *Test, so the normal test
@@ -56,7 +52,7 @@ public class StartApp {
         Path data = app.getDataDir().toPath();
         for (String dir : KEPT) copy(DEVICE.resolve(dir), data.resolve(dir));
         int port = TestApp.backend().getListeningPort();
-        freshProcess();
+        TestApp.freshProcess();
 
         StringBuilder out = new StringBuilder("Backend stand-in on http://localhost:" + port + "/\n");
         Intent next = launch();
@@ -73,18 +69,6 @@ public class StartApp {
         db.close();
         for (String dir : KEPT) copy(data.resolve(dir), DEVICE.resolve(dir));
         Files.write(Paths.get("target", "start.txt"), out.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /**
-     * TestApp.freshProcess, and Retrofit's answers handed to the main thread as on a device
-     * (Retrofit does so only where it sees a Dalvik VM).
-     */
-    static void freshProcess() throws ReflectiveOperationException {
-        TestApp.freshProcess();
-        RetrofitClient client = RetrofitClient.getInstance();
-        Field f = RetrofitClient.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        f.set(client, ((Retrofit) f.get(client)).newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
     }
 
     /** The activity the manifest names for MAIN/LAUNCHER. */

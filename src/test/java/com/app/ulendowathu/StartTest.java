@@ -38,7 +38,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         TestApp.backend();
-        StartApp.freshProcess();
+        TestApp.freshProcess();
     }
 
     private String launched() throws Exception {
@@ -83,7 +83,7 @@ public class StartTest {
             closed = s.getLocalPort();
         }
         System.setProperty("ulendo.api.url", "http://localhost:" + closed + "/");
-        StartApp.freshProcess();
+        TestApp.freshProcess();
         try {
             Activity splash = StartApp.runLauncher();
             assertNull(shadowOf(splash).getNextStartedActivity());
@@ -91,7 +91,7 @@ public class StartTest {
             assertEquals(0, AppDatabase.getDbInstance(app).locationDao().countAllLocations());
         } finally {
             System.setProperty("ulendo.api.url", url);
-            StartApp.freshProcess();
+            TestApp.freshProcess();
         }
     }
 }

@@ -23,12 +23,19 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the backend stand-in on loopback once and points the app's address setting at it. */
+    /**
+     * Starts the backend stand-in on loopback once and points the app's address setting at it.
+     * Robolectric gives test classes of another configuration their own class loader, and so their
+     * own server: each call points the setting back at this loader's server.
+     */
     public static synchronized BackendServer backend() throws IOException {
         if (backend == null) {
             backend = new BackendServer(0);
             backend.start();
-            System.setProperty("ulendo.api.url", "http://localhost:" + backend.getListeningPort() + "/");
+        }
+        String url = "http://localhost:" + backend.getListeningPort() + "/";
+        if (!url.equals(System.getProperty("ulendo.api.url"))) {
+            System.setProperty("ulendo.api.url", url);
             forget(RetrofitClient.class);
         }
         return backend;

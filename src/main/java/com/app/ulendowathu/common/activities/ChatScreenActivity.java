@@ -38,6 +38,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -55,6 +56,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -563,6 +565,12 @@ public class ChatScreenActivity extends AppCompatActivity {
                         for(int i = 0; i < subDepartureBookOptionsList.size(); i++){
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                         }
+                        for (VehicleDocuments vehicleDocuments : loginResponse.getVehicle_documents()) {
+                            room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                        }
+                        for (DriverSubDepartureLogLocation driverLog : loginResponse.getDriver_logs()) {
+                            room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
+                        }
 
 
 
@@ -941,6 +949,12 @@ public class ChatScreenActivity extends AppCompatActivity {
                         subDepartureBookOptionsList = loginResponse.getSub_departure_booking_options();
                         for(int i = 0; i < subDepartureBookOptionsList.size(); i++){
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                        }
+                        for (VehicleDocuments vehicleDocuments : loginResponse.getVehicle_documents()) {
+                            room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                        }
+                        for (DriverSubDepartureLogLocation driverLog : loginResponse.getDriver_logs()) {
+                            room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                         }
 
                         // The list is rebuilt here, but the restart below replaces this activity

@@ -23,6 +23,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.Locations;
@@ -39,6 +40,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefFirebaseToken;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -239,6 +241,8 @@ public class ActivityVerifyOTP extends AppCompatActivity {
         for (SubDeparturePayments item : body.getSub_departure_payments()) room_db.subDeparturePaymentsDao().insertSubDeparturePayments(item);
         for (SubDepartureBooking item : body.getSub_departure_booking()) room_db.subDepartureBookingDao().insertSubDepartureBooking(item);
         for (SubDepartureBookOptions item : body.getSub_departure_booking_options()) room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(item);
+        for (VehicleDocuments item : body.getVehicle_documents()) room_db.vehicleDocumentsDao().insertDriverDocuments(item);
+        for (DriverSubDepartureLogLocation item : body.getDriver_logs()) room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(item);
     }
 
     // LoginActivity's routing; a new account comes from no other screen, so there is no returnActivity.

@@ -29,6 +29,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.Locations;
@@ -45,6 +46,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefFirebaseToken;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -359,6 +361,12 @@ public class LoginActivity extends AppCompatActivity {
                                 subDepartureBookOptionsList = body.getSub_departure_booking_options();
                                 for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                                }
+                                for (VehicleDocuments vehicleDocuments : body.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : body.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                                 }
 
                                 //save user state

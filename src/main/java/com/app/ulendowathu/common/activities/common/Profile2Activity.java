@@ -25,6 +25,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -41,6 +42,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.passenger.activities.HomeActivity;
@@ -384,6 +386,12 @@ public class Profile2Activity extends AppCompatActivity {
                             subDepartureBookOptionsList = allDataResponse.getSub_departure_booking_options ();
                             for (int i=0; i<subDepartureBookOptionsList.size (); i++){
                                 room_db.subDepartureBookOptionsDao ().insertDepartureBookOptions (subDepartureBookOptionsList.get (i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : allDataResponse.getVehicle_documents ()){
+                                room_db.vehicleDocumentsDao ().insertDriverDocuments (vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : allDataResponse.getDriver_logs ()){
+                                room_db.driverSubDepartureLogLocationDao ().insertDriverSubDepartureLogLocation (driverLog);
                             }
 
                             if (imgFile != null && imgFile.exists ()) {

@@ -24,6 +24,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -40,6 +41,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -429,6 +431,12 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                                 for (int i=0; i<subDepartureBookOptionsList.size();i++){
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                                 }
+                                for (VehicleDocuments vehicleDocuments : serverResponse.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : serverResponse.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
+                                }
 
                                 // The success alert is shown before the refreshed user is read
                                 // back and saved; the screen closes 800 ms later.
@@ -645,6 +653,12 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                                 for (int i=0; i<subDepartureBookOptionsList.size();i++){
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                                 }
+                                for (VehicleDocuments vehicleDocuments : serverResponse.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : serverResponse.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
+                                }
 
                                 // Same order as in changePassword: alert, read-back of the
                                 // refreshed user, save, then close after 800 ms.
@@ -836,6 +850,12 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                                 subDepartureBookOptionsList = serverResponse.getSub_departure_booking_options();
                                 for (int i=0; i<subDepartureBookOptionsList.size();i++){
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                                }
+                                for (VehicleDocuments vehicleDocuments : serverResponse.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : serverResponse.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                                 }
 
                                 progressDialog.showSuccessAlert(serverResponse.getMessage());
@@ -1036,6 +1056,12 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                                 subDepartureBookOptionsList = serverResponse.getSub_departure_booking_options();
                                 for (int i=0; i<subDepartureBookOptionsList.size();i++){
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                                }
+                                for (VehicleDocuments vehicleDocuments : serverResponse.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : serverResponse.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                                 }
 
                                 progressDialog.showSuccessAlert(serverResponse.getMessage());
@@ -1300,6 +1326,12 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = serverResponse.getSub_departure_booking_options();
                             for (int i=0; i<subDepartureBookOptionsList.size();i++){
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                            }
+                            for (VehicleDocuments vehicleDocuments : serverResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : serverResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
 
                             progressDialog.showSuccessAlert(serverResponse.getMessage());

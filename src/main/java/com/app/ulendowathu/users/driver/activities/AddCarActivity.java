@@ -29,6 +29,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -437,6 +438,9 @@ public class AddCarActivity extends AppCompatActivity {
                                 }//end of room db
                                 for (VehicleDocuments vehicleDocuments : res_data.getVehicle_documents()) {
                                     room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : res_data.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                                 }
 
                                 progressDialog.showSuccessAlert(res_data.getMessage());

@@ -48,6 +48,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -337,6 +338,9 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                             for (VehicleDocuments vehicleDocuments : dataResponse.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
+                            for (DriverSubDepartureLogLocation driverLog : dataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
+                            }
 
                             // The switch label changes only after the server accepts the status.
                             // The success alert is shown only for "Available".
@@ -511,6 +515,9 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                         }
                         for (VehicleDocuments vehicleDocuments : dataResponse.getVehicle_documents()) {
                             room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                        }
+                        for (DriverSubDepartureLogLocation driverLog : dataResponse.getDriver_logs()) {
+                            room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                         }
                         // The activity restarts itself with its own intent, which keeps any
                         // extras, and then finishes the old instance. The new onResume reads the

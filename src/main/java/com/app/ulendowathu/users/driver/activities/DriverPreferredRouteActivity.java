@@ -25,6 +25,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -528,6 +529,9 @@ public class DriverPreferredRouteActivity extends AppCompatActivity {
                             }
                             for (VehicleDocuments vehicleDocuments : responseBody.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : responseBody.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
                             
                             // The success message comes only after every table has been refilled.

@@ -36,6 +36,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -502,6 +503,9 @@ public class DriverSubscribeActivity extends AppCompatActivity {
                                 }
                                 for (VehicleDocuments vehicleDocuments : datas.getVehicle_documents()) {
                                     room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : datas.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                                 }
                                 // Starting the same intent and finishing this instance reruns
                                 // onCreate, which rereads the refreshed tables. Passing 0, 0 to

@@ -27,6 +27,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -403,6 +404,8 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                             for (VehicleDocuments d : getAllDataResponse.getVehicle_documents())
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(d);
+                            for (DriverSubDepartureLogLocation log : getAllDataResponse.getDriver_logs())
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(log);
 
                             // Only the marker changes here; the other views keep the values
                             // getVehicle read before the sync.

@@ -30,6 +30,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -590,6 +591,9 @@ public class EditCarActivity extends AppCompatActivity {
                         for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
                             room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                         }
+                        for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                            room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
+                        }
 
                         // The server's own message is shown as the success text.
                         progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -803,6 +807,9 @@ public class EditCarActivity extends AppCompatActivity {
                             for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                             }
+                            for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
+                            }
 
                             // The screen stays open after an update, unlike after a delete.
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -1010,6 +1017,9 @@ public class EditCarActivity extends AppCompatActivity {
                             }
                             for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
 
                             //set image views
@@ -1235,6 +1245,9 @@ public class EditCarActivity extends AppCompatActivity {
                             }
                             for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
 
                             //set image views

@@ -26,6 +26,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -500,6 +501,9 @@ public class LicenseActivity extends AppCompatActivity {
                             }
                             for (VehicleDocuments vehicleDocuments : responseFromAPI.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : responseFromAPI.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
                             // Any successful upload resets the label to "Uploaded | Not Verified",
                             // even for a driver shown as verified before. The text colour is not

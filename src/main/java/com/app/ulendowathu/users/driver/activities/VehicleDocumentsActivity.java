@@ -26,6 +26,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -710,6 +711,9 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                             }
                             for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
 
                             // After a successful upload only the button for the type just sent is

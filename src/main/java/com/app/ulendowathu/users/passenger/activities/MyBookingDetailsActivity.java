@@ -40,6 +40,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -56,6 +57,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.passenger.fragments.PaymentOptionsBottomSheetFragment;
@@ -459,6 +461,12 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                             subDepartureBookOptionsList = getAllDataResponse.getSub_departure_booking_options();
                             for (int y = 0; y < subDepartureBookOptionsList.size(); y++) {
                                 room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(y));
+                            }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
 
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
@@ -884,6 +892,12 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                             subDepartureBookingList = getAllDataResponse.getSub_departure_booking();
                             for (int y = 0; y < subDepartureBookingList.size(); y++) {
                                 room_db.subDepartureBookingDao().insertSubDepartureBooking(subDepartureBookingList.get(y));
+                            }
+                            for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                            }
+                            for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                             }
 
 

@@ -26,6 +26,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -42,6 +43,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -378,6 +380,12 @@ public class PaymentOptionsBottomSheetFragment extends BottomSheetDialogFragment
                                 subDepartureBookOptionsList = getAllDataResponse.getSub_departure_booking_options();
                                 for (int i = 0; i < subDepartureBookOptionsList.size(); i++) {
                                     room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
+                                }
+                                for (VehicleDocuments vehicleDocuments : getAllDataResponse.getVehicle_documents()) {
+                                    room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
+                                }
+                                for (DriverSubDepartureLogLocation driverLog : getAllDataResponse.getDriver_logs()) {
+                                    room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                                 }
 
                                 Log.e("sss","start new activuty");

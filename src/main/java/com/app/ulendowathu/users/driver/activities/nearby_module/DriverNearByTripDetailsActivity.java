@@ -42,6 +42,7 @@ import com.app.ulendowathu.models.DepartureOptions;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.models.DriverRates;
 import com.app.ulendowathu.models.DriverRoute;
+import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.DriverSubscriptions;
 import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
@@ -386,6 +387,8 @@ public class DriverNearByTripDetailsActivity extends AppCompatActivity {
                             }
                             for (VehicleDocuments d : getAllDataResponse.getVehicle_documents())
                                 room_db.vehicleDocumentsDao().insertDriverDocuments(d);
+                            for (DriverSubDepartureLogLocation log : getAllDataResponse.getDriver_logs())
+                                room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(log);
 
                             progressDialog.showSuccessAlert(getAllDataResponse.getMessage());
 

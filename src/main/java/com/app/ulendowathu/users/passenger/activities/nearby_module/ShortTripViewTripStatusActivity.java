@@ -41,6 +41,7 @@ import com.app.ulendowathu.models.UserMessages;
 import com.app.ulendowathu.models.UserRole;
 import com.app.ulendowathu.models.UserRoles;
 import com.app.ulendowathu.models.User_Location;
+import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.utils.CheckInternet;
 import com.app.ulendowathu.utils.MyProgressDialog;
@@ -296,6 +297,9 @@ public class ShortTripViewTripStatusActivity extends AppCompatActivity {
                         driverSubDepartureLogLocationList = resp.getDriver_logs();
                         for (int log = 0;log<driverSubDepartureLogLocationList.size();log++){
                             room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverSubDepartureLogLocationList.get(log));
+                        }
+                        for (VehicleDocuments vehicleDocuments : resp.getVehicle_documents()) {
+                            room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                         }
 
                         // restart this screen so it shows the refreshed data

@@ -13,7 +13,6 @@ import com.app.ulendowathu.api.Api;
 import com.app.ulendowathu.api.RetrofitClient;
 import com.app.ulendowathu.common.activities.common.ProfileUpdateActivity;
 import com.app.ulendowathu.models.Car;
-import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
 import com.app.ulendowathu.models.GetAllDataResponse;
 import com.app.ulendowathu.models.User;
 import com.app.ulendowathu.models.VehicleDocuments;
@@ -35,6 +34,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -94,10 +94,9 @@ public class RefreshTest {
             Thread.sleep(20);
         }
 
-        int docs = 0, logs = 0;
-        for (VehicleDocuments d : room.vehicleDocumentsDao().findDriverDocumentsByVehicleId(vehicle)) if ("bluebook".equals(d.getCertificate_name())) docs++;
-        for (DriverSubDepartureLogLocation l : room.driverSubDepartureLogLocationDao().getAllDriverSubDepartureLogLocationsBySubDepartureBookingID(trip)) logs++;
-        assertEquals(1, docs);
-        assertEquals(1, logs);
+        List<VehicleDocuments> docs = room.vehicleDocumentsDao().findDriverDocumentsByVehicleId(vehicle);
+        assertEquals(1, docs.size());
+        assertEquals("bluebook", docs.get(0).getCertificate_name());
+        assertEquals(1, room.driverSubDepartureLogLocationDao().getAllDriverSubDepartureLogLocationsBySubDepartureBookingID(trip).size());
     }
 }

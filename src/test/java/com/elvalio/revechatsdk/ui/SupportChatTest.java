@@ -169,6 +169,9 @@ public class SupportChatTest {
     @Test
     public void typingIsShownBothWays() throws Exception {
         Agent agent = startChat();
+        // The one-second typing timer of an earlier test's chat screen may still fire into this chat.
+        Thread.sleep(1100);
+        agent.frames.clear();
         ((EditText) activity.findViewById(R.id.enterMessage)).setText("Hel");
         assertEquals("true", agent.next(118).get("status").getAsString());
         assertEquals("false", agent.next(118).get("status").getAsString()); // after 1 s idle

@@ -623,7 +623,7 @@ public class ChatScreenActivity extends AppCompatActivity {
     }
 
   /**
-   * Builds one list item per stored message for the current receiver, in the order the DAO returns
+   * Builds one list item per stored message with the current receiver, in the order the DAO returns
    * them. Item ids are the row positions as strings, so an id matches the same message only while
    * the order stays the same.
    */

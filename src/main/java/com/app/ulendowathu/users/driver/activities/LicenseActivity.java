@@ -282,8 +282,8 @@ public class LicenseActivity extends AppCompatActivity {
                 .show();
     }
     /**
-     * Same as pickLicenseImage(), but tags the upload as "nationalID" and returns under
-     * PICKER_REQUEST_CODE_NATIONAL_ID.
+     * Same as pickLicenseImage(), but returns under PICKER_REQUEST_CODE_NATIONAL_ID, where the
+     * upload is tagged as "nationalID".
      */
     public  void pickNationIDImage(View view){
         new GligarPicker()

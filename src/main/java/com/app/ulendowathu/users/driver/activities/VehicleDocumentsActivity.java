@@ -135,7 +135,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
     private List<SubDepartureBookOptions> subDepartureBookOptionsList;
 
     /**
-     * The type string sent with an upload is overwritten by each pick method with "bluebook",
+     * The type string sent with an upload is overwritten by each picked image with "bluebook",
      * "insurance_certificate" or "fitness_certificate". Those are also the type keys used for the
      * local document lookups.
      */
@@ -534,7 +534,8 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
 
     /**
      * The request always carries imgFile and upload_type as set by the most recent pick. The file
-     * is therefore tied to whichever picker ran last, not to the button that triggered the upload.
+     * is therefore tied to whichever pick came back last, not to the button that triggered the
+     * upload.
      */
     public void upload(View view) {
         // Nothing is sent and the dialog is not shown when there is no connection; the internet

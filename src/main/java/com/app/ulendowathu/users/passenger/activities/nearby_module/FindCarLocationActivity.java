@@ -814,7 +814,7 @@ private void showBookingPrompt(){
                 alertDialog.dismiss();
 
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                intent.putExtra("returnActivity", "FindCarLocationActivity");
+                intent.putExtra("returnActivity", "NearByCarChooseCarActivity");
 
                 startActivity(intent);
                 Toast.makeText(getApplicationContext(), "Login first to continue", Toast.LENGTH_SHORT).show();

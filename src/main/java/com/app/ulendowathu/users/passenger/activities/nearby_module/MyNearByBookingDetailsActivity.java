@@ -823,8 +823,8 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the cancel confirmation prompt. Yes sends the typed reason, or a placeholder when it
-     * is empty; No just closes the prompt.
+     * Builds the cancel confirmation prompt. Yes hands the typed reason, or a placeholder when it
+     * is empty, to cancelTrip (which does not send it); No just closes the prompt.
      */
     public void showCancelTripAlert(View view) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -841,7 +841,7 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
                         this.alertDialog.dismiss();
                         return;
                     }
-                    // "message" is the placeholder comment sent when the passenger leaves the
+                    // "message" is the placeholder comment used when the passenger leaves the
                     // reason blank.
                     String comment = "message";
                     String message = textInputLayoutMessage.getEditText().getText().toString();

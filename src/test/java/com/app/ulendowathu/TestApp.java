@@ -1,5 +1,8 @@
 package com.app.ulendowathu;
 
+import android.os.Looper;
+import android.os.SystemClock;
+
 import com.app.ulendowathu.api.RetrofitClient;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -7,8 +10,11 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -50,6 +56,16 @@ public final class TestApp {
         forget(SharedPrefManager.class);
         forget(RetrofitClient.class);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.app.ulendowathu.com.squareup.picasso");
+    }
+
+    /** Lets replies and posted work run on the main looper until the condition holds (at most 10 s). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
     }
 
     private static void forget(Class<?> c) {

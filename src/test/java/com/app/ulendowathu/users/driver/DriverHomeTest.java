@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.ulendowathu.R;
+import com.app.ulendowathu.TestApp;
 import com.app.ulendowathu.common.activities.AllUserChatsActivity;
 import com.app.ulendowathu.models.DriverRoute;
 import com.app.ulendowathu.models.DriverSubscriptions;
@@ -171,7 +172,7 @@ public class DriverHomeTest extends DriverTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(swipe.isRefreshing());
-        await(a::isFinishing);
+        TestApp.waitUntil(a::isFinishing);
         assertFalse(swipe.isRefreshing());
         assertEquals("Toyota Hiace", db.carDao().findByCarId(car).getVehicle_name());
         assertEquals(1, db.vehicleDocumentsDao().countDriverDocumentsByPKType(car, "insurance_certificate"));
@@ -204,7 +205,7 @@ public class DriverHomeTest extends DriverTestBase {
         nearby.performClick();
         press("By disabling nearby trip booking feature, nearby passengers will not be able to see your current location and also, they will not be able to book your car within your current district", DialogInterface.BUTTON_POSITIVE);
         Switch off = nearby;
-        await(() -> "Unavailable".contentEquals(off.getText()));
+        TestApp.waitUntil(() -> "Unavailable".contentEquals(off.getText()));
         assertEquals("Unavailable", nearby.getText().toString());
         assertTrue(server().getSub_driver_city().stream().anyMatch(c -> c.getUser_id() == driver && c.getStatus().equals("Unavailable")));
     }

@@ -1,7 +1,6 @@
 package com.app.ulendowathu.users.driver;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +33,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 import okhttp3.MediaType;
@@ -142,19 +140,6 @@ public abstract class DriverTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets replies arrive on the main looper until the condition holds (at most ~10 s). */
-    protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     protected static AlertDialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
@@ -167,7 +152,7 @@ public abstract class DriverTestBase {
 
     /** Waits for the alert that ends a request (the progress dialog has no message view) and returns its text. */
     protected static String awaitAlert() {
-        await(() -> dialog() != null && dialog().findViewById(android.R.id.message) != null
+        TestApp.waitUntil(() -> dialog() != null && dialog().findViewById(android.R.id.message) != null
                 && ((TextView) dialog().findViewById(android.R.id.message)).getText().length() > 0);
         return dialogMessage();
     }

@@ -15,7 +15,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -82,7 +81,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -201,19 +199,10 @@ public class NearbyCarJobsTest {
     /** The passenger opens the app, whose splash screen refreshes Room from the backend. */
     private void openApp() {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        waitFor(() -> room().userDao().findByUserId(passenger) != null);
+        TestApp.waitUntil(() -> room().userDao().findByUserId(passenger) != null);
     }
 
     // ---- waiting ----
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(20);
-        }
-    }
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -368,7 +357,7 @@ public class NearbyCarJobsTest {
         assertEquals(View.VISIBLE, choose.findViewById(R.id.linearBook).getVisibility());
 
         choose.BookNow(null);
-        waitFor(() -> room().subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
+        TestApp.waitUntil(() -> room().subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
         idleFor(900);
         assertEquals("noerror", started(choose, PaymentErrorSuccessActivity.class).getStringExtra("error"));
 
@@ -400,7 +389,7 @@ public class NearbyCarJobsTest {
         share.performClick();
         assertEquals("MWK " + fare * 4 + "(Cash)", text(choose, R.id.nearby_price));
         choose.BookNow(null);
-        waitFor(() -> room().subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
+        TestApp.waitUntil(() -> room().subDepartureBookingDao().getAllSubDepartureBookingsByUserId(passenger).size() == 1);
 
         SubDepartureBooking sent = lastBooking(api.getAllData().execute().body(), passenger);
         assertEquals(String.valueOf(fare * 4), sent.getTotal_price());
@@ -435,7 +424,7 @@ public class NearbyCarJobsTest {
         field(login, R.id.emailLayout).setText(user.getUser().getEmail());
         field(login, R.id.passwordLayout).setText("secret1");
         login.findViewById(R.id.loginBtn).performClick();
-        waitFor(() -> SharedPrefManager.getInstance(app).isLoggedIn());
+        TestApp.waitUntil(() -> SharedPrefManager.getInstance(app).isLoggedIn());
         started(login, FindCarLocationActivity.class);
     }
 
@@ -525,7 +514,7 @@ public class NearbyCarJobsTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) prompt.findViewById(R.id.my_bookingMessageCancel)).getEditText().setText("Plans changed");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> room().subDepartureBookingDao().findBySubDepartureBookingId(trip).getTrip_status() == 3);
+        TestApp.waitUntil(() -> room().subDepartureBookingDao().findBySubDepartureBookingId(trip).getTrip_status() == 3);
 
         assertEquals(3, stored(trip).getTrip_status());
         assertEquals("Cancelled | Not Paid", text(details, R.id.my_booking_status));

@@ -17,7 +17,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -86,7 +85,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -167,7 +165,7 @@ public class PassengerJobsTest {
     private void sync() {
         GetAllDataUtil util = new GetAllDataUtil(ctx);
         util.getAllDataServer();
-        waitUntil(() -> util.returnMsg() != null);
+        TestApp.waitUntil(() -> util.returnMsg() != null);
     }
 
     private GetAllDataResponse server() throws IOException {
@@ -190,18 +188,6 @@ public class PassengerJobsTest {
     }
 
     // ---- driving the screens ----
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** Each row of a list as the adapter binds it, in order. */
     private static List<View> rows(RecyclerView rv) {
@@ -296,7 +282,7 @@ public class PassengerJobsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(home::isFinishing);
+        TestApp.waitUntil(home::isFinishing);
 
         assertFalse(swipe.isRefreshing());
         assertEquals("3100", db.departureDao().findByDepartureId(dep).getPrice());
@@ -362,7 +348,7 @@ public class PassengerJobsTest {
         option(prompt, 1).setChecked(true);
         assertEquals("MWK 8400.0", text(prompt.getWindow().getDecorView(), R.id.prompt_price));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep) == 1);
+        TestApp.waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep) == 1);
 
         assertEquals("Success", ((TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         DepartureBooks stored = bookingOn(server(), p, dep);
@@ -397,7 +383,7 @@ public class PassengerJobsTest {
         assertTrue(prices.indexOf("MWK 4100") < prices.indexOf("MWK 4900"));
         rows.get(prices.indexOf("MWK 4900")).performClick();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dear) == 1);
+        TestApp.waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dear) == 1);
 
         assertEquals(1, bookingOn(server(), p, dear).getSeats_number());
         assertNull(bookingOn(server(), p, cheap));
@@ -467,7 +453,7 @@ public class PassengerJobsTest {
         ((RadioGroup) details.findViewById(R.id.my_bookingPayment)).check(R.id.radioButtonNetsoft);
         assertEquals("MWK 12500", text(details.getWindow().getDecorView(), R.id.my_booking_price));
         details.findViewById(R.id.my_bookingCheckSave).performClick();
-        waitUntil(() -> db.departureBooksDao().findByDepartureBooksId(booking) != null
+        TestApp.waitUntil(() -> db.departureBooksDao().findByDepartureBooksId(booking) != null
                 && db.departureBooksDao().findByDepartureBooksId(booking).getSeats_number() == 3);
 
         DepartureBooks stored = bookingOn(server(), p, dep);
@@ -491,7 +477,7 @@ public class PassengerJobsTest {
         AlertDialog ask = latestDialog();
         ((TextInputLayout) ask.findViewById(R.id.my_bookingMessageCancel)).getEditText().setText("plans changed");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> db.departureBooksDao().findByDepartureBooksId(booking) != null
+        TestApp.waitUntil(() -> db.departureBooksDao().findByDepartureBooksId(booking) != null
                 && db.departureBooksDao().findByDepartureBooksId(booking).getBooking_status() == 4);
 
         DepartureBooks stored = bookingOn(server(), p, dep);
@@ -520,7 +506,7 @@ public class PassengerJobsTest {
         assertEquals(View.GONE, v.findViewById(R.id.linearPaypal).getVisibility());
         assertEquals(5000, sheet.getArguments().getInt("amount"));
         v.findViewById(R.id.linearCash).performClick();
-        waitUntil(details::isFinishing);
+        TestApp.waitUntil(details::isFinishing);
 
         Intent result = next(details);
         assertEquals(PaymentErrorSuccessActivity.class.getName(), result.getComponent().getClassName());
@@ -570,7 +556,7 @@ public class PassengerJobsTest {
         ((RatingBar) v.findViewById(R.id.ratingBarTrip)).setRating(4);
         ((TextInputLayout) v.findViewById(R.id.textInputLayoutComment)).getEditText().setText("smooth ride");
         v.findViewById(R.id.btnSendRate).performClick();
-        waitUntil(() -> db.driverRateDao().countUserRated(driver.getUser_id(), p.getUser_id(), set) == 1);
+        TestApp.waitUntil(() -> db.driverRateDao().countUserRated(driver.getUser_id(), p.getUser_id(), set) == 1);
 
         DriverRates rate = null;
         for (DriverRates r : server().getDriver_rating()) if (r.getRuser_id() == p.getUser_id()) rate = r;
@@ -643,7 +629,7 @@ public class PassengerJobsTest {
         AlertDialog again = latestDialog();
         assertEquals("1", text(again.getWindow().getDecorView(), R.id.prompt_number_seats));
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep) == 1);
+        TestApp.waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep) == 1);
         DepartureBooks stored = bookingOn(server(), p, dep);
         assertEquals(1, stored.getSeats_number());
         assertEquals("Cash", stored.getPayment_type());
@@ -744,7 +730,7 @@ public class PassengerJobsTest {
         rows(list.findViewById(R.id.recyclerView1)).get(0).performClick();
         AlertDialog prompt = latestDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> {
+        TestApp.waitUntil(() -> {
             TextView message = latestDialog().findViewById(android.R.id.message);
             return message != null && message.getText().length() > 0;
         });

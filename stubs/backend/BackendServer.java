@@ -488,7 +488,7 @@ public class BackendServer extends NanoHTTPD {
     private String logLocation(Req q) {
         List<Integer> ids = q.nums("sub_departure_booking_id[]");
         if (ids.isEmpty()) throw new Store.Refused("sub_departure_booking_id is required");
-        String address = q.str("fulladdress");
+        String address = q.opt("fulladdress");
         double lng = q.dec("longtude"), lat = q.dec("latitude");
         for (int id : ids) {
             Map<String, Object> b = store.get("sub_departure_booking", "sub_departure_booking_id", id, "Booking");

@@ -1,14 +1,5 @@
-// Stand-in for Firebase Authentication's AuthResult (see FirebaseAuth).
+// Stand-in for Firebase Authentication's AuthResult (see FirebaseAuth): what a successful sign-in gives.
 package com.google.firebase.auth;
 
 public class AuthResult {
-    private final FirebaseUser user;
-
-    AuthResult(FirebaseUser user) {
-        this.user = user;
-    }
-
-    public FirebaseUser getUser() {
-        return user;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication (not served; sign-in is an outside service): phone sign-in
-// with the one-time code PhoneAuthProvider issued. The signed-in user lives as long as the process.
+// with the one-time code PhoneAuthProvider issued.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -11,35 +11,29 @@ import java.util.Map;
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    /** Verification id to {phone number, code} of the codes issued and not yet used. */
-    final Map<String, String[]> issued = new HashMap<>();
-    private FirebaseUser currentUser;
+    /** Verification id to code, of the codes issued and not yet used. */
+    final Map<String, String> issued = new HashMap<>();
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
-    public FirebaseUser getCurrentUser() {
-        return currentUser;
-    }
-
     /** Succeeds once for the code issued with the credential's verification id. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         PhoneAuthCredential phone = (PhoneAuthCredential) credential;
-        String[] pending;
+        String pending;
         synchronized (issued) {
             pending = issued.get(phone.verificationId);
             if (pending == null) {
-                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_SESSION_EXPIRED",
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                         "The verification code has expired or was already used."));
             }
-            if (!pending[1].equals(phone.getSmsCode())) {
-                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",
+            if (!pending.equals(phone.getSmsCode())) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
                         "The verification code is invalid."));
             }
             issued.remove(phone.verificationId);
         }
-        currentUser = new FirebaseUser(pending[0]);
-        return Tasks.forResult(new AuthResult(currentUser));
+        return Tasks.forResult(new AuthResult());
     }
 }

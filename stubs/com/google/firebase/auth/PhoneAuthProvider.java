@@ -20,13 +20,13 @@ public class PhoneAuthProvider {
         Handler main = new Handler(Looper.getMainLooper());
         if (!options.phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
             main.post(() -> options.callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
-                    "ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect.")));
+                    "The format of the phone number provided is incorrect.")));
             return;
         }
         String verificationId = UUID.randomUUID().toString();
         String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
         synchronized (options.auth.issued) {
-            options.auth.issued.put(verificationId, new String[]{options.phoneNumber, code});
+            options.auth.issued.put(verificationId, code);
         }
         Log.i("PhoneAuthProvider", "Verification code for " + options.phoneNumber + ": " + code);
         main.post(() -> options.callbacks.onCodeSent(verificationId, new ForceResendingToken()));

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,6 +46,9 @@ import com.app.ulendowathu.models.SubDeparturePayments;
 import com.app.ulendowathu.models.User;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.services.AppService;
+import com.app.ulendowathu.users.passenger.activities.nearby_module.MyNearByBookingDetailsActivity;
+import com.app.ulendowathu.users.passenger.activities.nearby_module.NearByCarHistoryBookingsActivity;
+import com.app.ulendowathu.users.passenger.activities.nearby_module.ShortTripViewTripStatusActivity;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.users.driver.activities.DriverDashboardActivity;
 import com.app.ulendowathu.users.driver.activities.DriverMyDeparturesActivity;
@@ -77,6 +82,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -576,6 +582,47 @@ public class DriverTripsTest {
         assertEquals("Driver Rejected | Not Paid", text(rejected.getWindow().getDecorView(), R.id.my_booking_status));
         assertEquals(4, serverNearby(booking).getTrip_status());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theAcceptedTripsDriverPositionReachesThePassenger() throws IOException {
+        User driver = signUp("driver"), passenger = signUp("passenger");
+        int booking = bookNearby(passenger.getUser_id(), addCar(driver.getUser_id()));
+        DriverNearByTripDetailsActivity details = nearbyDetails(driver);
+        details.findViewById(R.id.acceptRejectTrip).performClick();
+        latestAlert().findViewById(R.id.acceptTrip).performClick();
+        waitFor(() -> shadowOf(details).getNextStartedActivity());
+
+        // The driver's device is 4 km north of the pick-up point, where the geocoder finds no address.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-13.96 + 0.036);
+        fix.setLongitude(33.78);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        Robolectric.buildService(AppService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> {
+            try {
+                return server().getDriver_logs().stream().anyMatch(l -> l.getSub_departure_booking_id() == booking);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+
+        SharedPrefManager.getInstance(app).saveUser(passenger);
+        SharedPrefManager.getInstance(app).SaveAccountType("passenger");
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitFor(() -> room.driverSubDepartureLogLocationDao().findBySubDepartureBookingID(booking));
+        NearByCarHistoryBookingsActivity list = Robolectric.buildActivity(NearByCarHistoryBookingsActivity.class).setup().get();
+        rows(list.findViewById(R.id.recyclerViewBookings)).get(0).performClick();
+        MyNearByBookingDetailsActivity mine = open(next(list), MyNearByBookingDetailsActivity.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.my_booking_DriverLogBtn).getVisibility());
+        mine.findViewById(R.id.my_booking_DriverLogBtn).performClick();
+        ShortTripViewTripStatusActivity status = open(next(mine), ShortTripViewTripStatusActivity.class);
+        assertEquals("6 mins Away", text(status.getWindow().getDecorView(), R.id.mins_away));
+        assertEquals("4.0 km Away", text(status.getWindow().getDecorView(), R.id.km_away));
     }
 
     @Test

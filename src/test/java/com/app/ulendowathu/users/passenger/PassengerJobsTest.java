@@ -647,6 +647,7 @@ public class PassengerJobsTest {
         PassengerSearchTripFilterActivity none = open(PassengerSearchTripFilterActivity.class,
                 new Intent(ctx, PassengerSearchTripFilterActivity.class).putExtra("location_name", "Nowhere"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.textViewSearchResult).getVisibility());
+        assertEquals("No trips found for your search", none.<TextView>findViewById(R.id.textViewSearchResult).getText().toString());
         assertEquals(0, none.<RecyclerView>findViewById(R.id.recyclerViewFilterResults).getAdapter().getItemCount());
 
         PassengerSearchTripFilterActivity search = open(PassengerSearchTripFilterActivity.class, new Intent(ctx, PassengerSearchTripFilterActivity.class));

@@ -11,6 +11,7 @@ import fi.iki.elonen.NanoHTTPD;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -519,8 +520,15 @@ public class BackendServer extends NanoHTTPD {
      * one in progress; the passenger cancels one booked or in progress; a cash trip is paid when it completes.
      */
     private String nearbyTripAction(Req q) {
-        Map<String, Object> b = store.get("sub_departure_booking", "sub_departure_booking_id", q.num("sub_departure_id"), "Booking");
-        int to = q.num("trip_status"), from = (Integer) b.get("trip_status");
+        int to = q.num("trip_status");
+        moveTrip(q.num("sub_departure_id"), to);
+        return store.answer(to == 2 ? "Trip accepted" : to == 3 ? "Trip cancelled" : to == 4 ? "Trip rejected" : "Trip completed", null);
+    }
+
+    /** Moves the nearby booking to trip status to, as above, and returns it. */
+    private Map<String, Object> moveTrip(int id, int to) {
+        Map<String, Object> b = store.get("sub_departure_booking", "sub_departure_booking_id", id, "Booking");
+        int from = (Integer) b.get("trip_status");
         if (!((to == 2 || to == 4) && from == 1 || to == 5 && from == 2 || to == 3 && (from == 1 || from == 2))) throw new Store.Refused("A trip in status " + from + " can't move to " + to);
         b.put("trip_status", to);
         b.put("date_updated", Store.now());
@@ -529,7 +537,13 @@ public class BackendServer extends NanoHTTPD {
                 p.put("paid", "yes");
                 p.put("date_updated", Store.now());
             }
-        return store.answer(to == 2 ? "Trip accepted" : to == 3 ? "Trip cancelled" : to == 4 ? "Trip rejected" : "Trip completed", null);
+        return b;
+    }
+
+    /** A nearby booking named by id, or null when the id names a seat booking. */
+    private Map<String, Object> nearby(int id) {
+        List<Map<String, Object>> found = store.where("sub_departure_booking", "sub_departure_booking_id", id);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     // ---- passenger ----
@@ -587,7 +601,9 @@ public class BackendServer extends NanoHTTPD {
         return store.answer("Seats reserved, the driver will confirm them", null);
     }
 
+    /** The nearby booking screen sends its booking's id as both ids. */
     private String updateBooking(Req q) {
+        if (nearby(q.num("departure_booking_id")) != null) return updateNearby(q);
         Map<String, Object> b = openBooking(booking(q.num("departure_booking_id"), q.num("departure_id")), q.num("passenger_id"));
         int seats = q.num("seats_number");
         if (seats < 1) throw new Store.Refused("seats_number must be at least 1");
@@ -600,14 +616,41 @@ public class BackendServer extends NanoHTTPD {
         return store.answer("Booking updated", null);
     }
 
-    /** The passenger's reason is added to the booking's notes. */
+    /** A booked, unpaid nearby trip of the passenger; the date comes as "date time" and the total follows the fare per seat. */
+    private String updateNearby(Req q) {
+        Map<String, Object> b = nearby(q.num("departure_booking_id"));
+        Map<String, Object> p = store.get("sub_departure_payments", "sub_departure_booking_id", b.get("sub_departure_booking_id"), "Payment");
+        if (!b.get("user_id").equals(q.num("passenger_id"))) throw new Store.Refused("Booking " + b.get("sub_departure_booking_id") + " is not yours");
+        if (!b.get("trip_status").equals(1) || !"no".equals(p.get("paid"))) throw new Store.Refused("Only a booked, unpaid trip can change");
+        int seats = q.num("seats_number");
+        if (seats < 1) throw new Store.Refused("seats_number must be at least 1");
+        String[] when = q.str("departure_date").split("\\s+", 2);
+        if (when.length < 2) throw new Store.Refused("departure_date must be the date and time");
+        String method = q.str("method"), now = Store.now();
+        b.put("total_price", new BigDecimal((String) b.get("total_price")).multiply(BigDecimal.valueOf(seats))
+                .divide(BigDecimal.valueOf((Integer) b.get("number_of_seats")), 0, RoundingMode.DOWN).toPlainString());
+        b.put("number_of_seats", seats);
+        b.put("departure_date", when[0]);
+        b.put("departure_time", when[1]);
+        b.put("book_comment", q.opt("notes"));
+        b.put("date_updated", now);
+        p.put("payment_method", method);
+        p.put("date_updated", now);
+        return store.answer("Booking updated", null);
+    }
+
+    /** The passenger's reason is added to the booking's notes (a nearby booking's comment). */
     private String cancelBooking(Req q) {
-        Map<String, Object> b = openBooking(store.get("departure_books", "departure_booking_id", q.num("departure_booking_id"), "Booking"), null);
-        String notes = (String) b.get("notes");
-        b.put("notes", (notes == null || notes.isEmpty() ? "" : notes + "\n") + "Cancelled: " + q.str("message"));
-        b.put("booking_status", 4);
+        int id = q.num("departure_booking_id");
+        String message = q.str("message");
+        Map<String, Object> trip = nearby(id);
+        Map<String, Object> b = trip != null ? moveTrip(id, 3)
+                : openBooking(store.get("departure_books", "departure_booking_id", id, "Booking"), null);
+        String key = trip != null ? "book_comment" : "notes", notes = (String) b.get(key);
+        b.put(key, (notes == null || notes.isEmpty() ? "" : notes + "\n") + "Cancelled: " + message);
+        if (trip == null) b.put("booking_status", 4);
         b.put("date_updated", Store.now());
-        return store.answer("Booking cancelled", null);
+        return store.answer(trip != null ? "Trip cancelled" : "Booking cancelled", null);
     }
 
     /** Records the passenger's payment of the booking as sent (the app sends it for cash). */

@@ -72,13 +72,17 @@ final class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** Adds a row; when idKey is given the row gets the table's next id under that key. */
+    /**
+     * Adds a row; when idKey is given the row gets the table's next id under that key. Seat and
+     * nearby bookings take theirs from one sequence, so that one id names one booking.
+     */
     Map<String, Object> insert(String table, String idKey, Object... keyValues) {
         Map<String, Object> row = new LinkedHashMap<>();
         if (idKey != null) {
-            int id = lastIds.computeIfAbsent(table, t -> rows(t).stream()
+            String sequence = table.equals("sub_departure_booking") ? "departure_books" : table;
+            int id = lastIds.computeIfAbsent(sequence, t -> rows(table).stream()
                     .mapToInt(r -> (Integer) r.get(idKey)).max().orElse(0)) + 1;
-            lastIds.put(table, id);
+            lastIds.put(sequence, id);
             row.put(idKey, id);
         }
         for (int i = 0; i < keyValues.length; i += 2) row.put((String) keyValues[i], keyValues[i + 1]);

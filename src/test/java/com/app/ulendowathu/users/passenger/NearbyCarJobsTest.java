@@ -125,6 +125,7 @@ public class NearbyCarJobsTest {
     private Application app;
     private double lat, lng;
     private int passenger;
+    private MyNearByBookingDetailsActivity details;
 
     @Before
     public void setUp() throws IOException {
@@ -492,31 +493,50 @@ public class NearbyCarJobsTest {
         assertEquals(booked, started(history, MyNearByBookingDetailsActivity.class).getIntExtra("sub_departure_booking_id", -1));
     }
 
-    @Test
-    public void changeSeatsThenCancelANearbyBooking() throws IOException {
+    /** The passenger's one nearby booking (2 seats, MWK 9000), opened from My bookings; returns its id. */
+    private int openMyNearbyBooking() throws IOException {
         int car = driverAt(lat + 0.02, lng, "Available");
         passenger();
         int trip = book(passenger, car, lat, lng, 2, "9000");
         openApp();
         NearByCarHistoryBookingsActivity list = nearbyBookings();
         row(list.findViewById(R.id.recyclerViewBookings), 0).performClick();
-        MyNearByBookingDetailsActivity details = next(list, MyNearByBookingDetailsActivity.class);
+        details = next(list, MyNearByBookingDetailsActivity.class);
+        return trip;
+    }
+
+    @Test
+    public void changeSeatsAndNoteOfANearbyBooking() throws IOException {
+        int trip = openMyNearbyBooking();
         assertEquals("Booked | Not Paid", text(details, R.id.my_booking_status));
         assertEquals("MWK 9000", text(details, R.id.my_booking_price));
         // No driver position yet: nothing to track.
         assertEquals(View.GONE, details.findViewById(R.id.my_booking_DriverLogBtn).getVisibility());
 
         details.findViewById(R.id.buttonAdd).performClick();
-        assertEquals("3", text(details, R.id.my_booking_number_seats));
         assertEquals("MWK 13500", text(details, R.id.my_booking_price));
+        field(details, R.id.my_bookingNotes).setText("A child seat");
+        details.findViewById(R.id.my_bookingCheckSave).performClick();
+        TestApp.waitUntil(() -> room().subDepartureBookingDao().findBySubDepartureBookingId(trip).getNumber_of_seats() == 3);
+        idleFor(900);
 
+        MyNearByBookingDetailsActivity reopened = next(details, MyNearByBookingDetailsActivity.class);
+        assertEquals("3", text(reopened, R.id.my_booking_number_seats));
+        assertEquals("MWK 13500", text(reopened, R.id.my_booking_price));
+        assertEquals("A child seat", field(reopened, R.id.my_bookingNotes).getText().toString());
+        assertEquals("17-12-2026 10:00", text(reopened, R.id.my_bookingDepartureDate));
+    }
+
+    @Test
+    public void cancelANearbyBookingWithAReason() throws IOException {
+        int trip = openMyNearbyBooking();
         details.showCancelTripAlert(null);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) prompt.findViewById(R.id.my_bookingMessageCancel)).getEditText().setText("Plans changed");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitUntil(() -> room().subDepartureBookingDao().findBySubDepartureBookingId(trip).getTrip_status() == 3);
 
-        assertEquals(3, stored(trip).getTrip_status());
+        assertTrue(stored(trip).getBook_comment().contains("Plans changed"));
         assertEquals("Cancelled | Not Paid", text(details, R.id.my_booking_status));
         assertEquals(View.GONE, details.findViewById(R.id.my_bookingCancel).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.my_bookingCheckSave).getVisibility());

@@ -601,13 +601,12 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the server to cancel this booking (nearby trip status 3; the trip action takes no
-     * reason, so the typed one is not sent). On success it replaces the
+     * Asks the server to cancel this booking with the given reason. On success it replaces the
      * local cache from the response and locks the editing controls.
      */
     public void cancelTrip(String comment){
         if(checkInternet.isInternetConnected(this)){
-            call = RetrofitClient.getInstance().getApi().nearbyTripAction(sub_departure_booking_id, 3);
+            call = RetrofitClient.getInstance().getApi().cancelTrip(sub_departure_booking_id, comment);
             call.enqueue(new Callback<GetAllDataResponse>() {
                 @Override
                 public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
@@ -823,8 +822,8 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the cancel confirmation prompt. Yes hands the typed reason, or a placeholder when it
-     * is empty, to cancelTrip (which does not send it); No just closes the prompt.
+     * Builds the cancel confirmation prompt. Yes sends the typed reason, or a placeholder when it
+     * is empty; No just closes the prompt.
      */
     public void showCancelTripAlert(View view) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -841,7 +840,7 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
                         this.alertDialog.dismiss();
                         return;
                     }
-                    // "message" is the placeholder comment used when the passenger leaves the
+                    // "message" is the placeholder comment sent when the passenger leaves the
                     // reason blank.
                     String comment = "message";
                     String message = textInputLayoutMessage.getEditText().getText().toString();

@@ -1,7 +1,8 @@
 // Stand-in for libwebrtc's org.webrtc API, which Maven Central does not serve: only the members the
 // chat SDK calls. A peer with no media transport: it writes SDP for its local streams, answers a
 // remote offer with the media the offer names, adds the stream the remote SDP describes, and reports
-// ICE connected once both descriptions are set. Observers are called on the caller's thread.
+// ICE connected once both descriptions are set and the remote side's candidates have been added, as
+// ICE needs them to find a path. Observers are called on the caller's thread.
 package org.webrtc;
 
 import java.util.ArrayList;
@@ -145,7 +146,9 @@ public class PeerConnection {
      * Candidates are accepted once a remote description is set.
      */
     public boolean addIceCandidate(IceCandidate candidate) {
-        return remoteDescription != null && remoteCandidates.add(candidate);
+        boolean added = remoteDescription != null && remoteCandidates.add(candidate);
+        connectIfNegotiated();
+        return added;
     }
 
     public IceGatheringState iceGatheringState() {
@@ -163,7 +166,8 @@ public class PeerConnection {
     }
 
     private void connectIfNegotiated() {
-        if (localDescription == null || remoteDescription == null || iceConnectionState != IceConnectionState.NEW) {
+        if (localDescription == null || remoteDescription == null || remoteCandidates.isEmpty()
+                || iceConnectionState != IceConnectionState.NEW) {
             return;
         }
         iceConnectionState = IceConnectionState.CHECKING;

@@ -12,7 +12,7 @@ public class Constant {
     public static final String FILE_BASE_DOWNLOADER_URL = "file.chatvendor.example";
     public static final String FILE_BASE_UPLOADER_URL = "file.chatvendor.example";
 
-    private static final String SERVER_URL = "ws://localhost:8025/w/s/x/y/z";
+    private static final String SERVER_URL = "wss://chat02.chatvendor.example/w/s/x/y/z";
     private static final String STUN_SERVER_1 = "wss://chat02.chatvendor.example/w/s/x/y/z";
     private static final String STUN_SERVER_2 = "wss://chat02.chatvendor.example/w/s/x/y/z";
     private static final String STUN_SERVER_3 = "wss://chat02.chatvendor.example/w/s/x/y/z";

@@ -134,6 +134,7 @@ public class ScreenSharingFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         conversationInfo.setCaller(ChatAgent.INSTANCE.getAgentId());
+        conversationInfo.setCurrentFragment(this);
 
         imgSpeaker.setOnClickListener(new View.OnClickListener() {
             @Override

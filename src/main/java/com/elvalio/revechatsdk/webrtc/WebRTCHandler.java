@@ -72,10 +72,10 @@ public enum WebRTCHandler {
     private String callDuration = "00:00:00";
     private String callerName = "";
     /**
-     * Starts true, so remote candidates are ignored until reset() has run at least once. An ICE
-     * FAILED sets it again.
+     * Starts false, so remote candidates are accepted from the first call on. An ICE FAILED sets
+     * it until reset().
      */
-    private boolean isError = true;
+    private boolean isError = false;
     private boolean isMediaPermissionGranted = false;
     private boolean isCameraPermissionGranted = false;
     private boolean isConnectedOnce = false;
@@ -566,6 +566,9 @@ public enum WebRTCHandler {
                         if (currentFragment instanceof VideoCallFragment) {
                             ((VideoCallFragment) currentFragment).updateCallStatus("");
                             ((VideoCallFragment) currentFragment).insertCallNotification(currentFragment.getString(R.string.revechatsdk_video_call_started));
+                        } else if (currentFragment instanceof ScreenSharingFragment) {
+                            ((ScreenSharingFragment) currentFragment).updateCallStatus("");
+                            ((ScreenSharingFragment) currentFragment).insertCallNotification(currentFragment.getString(R.string.revechatsdk_common_call_started));
                         } else {
                             ((VoiceCallFragment) currentFragment).updateCallStatus("");
                             ((VoiceCallFragment) currentFragment).insertCallNotification(currentFragment.getString(R.string.revechatsdk_voice_call_started));
@@ -582,10 +585,12 @@ public enum WebRTCHandler {
                 }
             } else if (conversationMessage.getStanza().getHeader().equalsIgnoreCase("bye")) {
                 try {
-                    // Only video and voice fragments get a note; the teardown and the return to
-                    // chat happen for any fragment.
+                    // Only video, screen sharing and voice fragments get a note; the teardown and
+                    // the return to chat happen for any fragment.
                     if (currentFragment instanceof VideoCallFragment) {
                         ((VideoCallFragment) currentFragment).insertCallNotification(getCurrentFragment().getActivity().getString(R.string.revechatsdk_video_call_ended));
+                    } else if (currentFragment instanceof ScreenSharingFragment) {
+                        ((ScreenSharingFragment) currentFragment).insertCallNotification(getCurrentFragment().getActivity().getString(R.string.revechatsdk_video_call_ended));
                     } else if (currentFragment instanceof VoiceCallFragment) {
                         ((VoiceCallFragment) currentFragment).insertCallNotification(getCurrentFragment().getActivity().getString(R.string.revechatsdk_voice_call_ended));
                     }
@@ -704,12 +709,14 @@ public enum WebRTCHandler {
 
                 peerConnection.setLocalDescription(WebRTCHandler.INSTANCE.sdpObserver, localsessionDescription);
                 ConversationMessage invite = new ConversationMessage();
-                // callType must be "video" or "voice" (any case); otherwise an empty
+                // callType must be "video", "voice" or "screen" (any case); otherwise an empty
                 // ConversationMessage is sent.
                 if (callType.equalsIgnoreCase("video")) {
                     invite = MessageFactory.INSTANCE.createInviteRequest(caller, sdpVideoResolution, "video");
                 } else if (callType.equalsIgnoreCase("voice")) {
                     invite = MessageFactory.INSTANCE.createInviteRequest(caller, sdpVideoResolution, "voice");
+                } else if (callType.equalsIgnoreCase("screen")) {
+                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, sdpVideoResolution, "screen");
                 }
                 Log.d(TAG, "local invite: " + invite.toString());
                 MessageSender.INSTANCE.send(invite);

@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.elvalio.revechatsdk.R;
+import com.elvalio.revechatsdk.Service.MediaProjectionService;
 import com.elvalio.revechatsdk.Utility.ReveChat;
 import com.elvalio.revechatsdk.chat.ChatAgent;
 import com.elvalio.revechatsdk.chat.ChatSession;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -72,6 +75,9 @@ import okhttp3.WebSocketListener;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportChatTest {
+    /** The rest of an agent's 200 ok stanza: its SDP answer. */
+    private static final String ANSWER = ",\"type\":\"sdp\",\"content\":{\"type\":\"answer\",\"sdp\":\"v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 111\\r\\n\"}";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -272,6 +278,40 @@ public class SupportChatTest {
         assertEquals("Yes", agent.next(18).get("body").getAsString());
     }
 
+    @Test
+    public void sharesTheScreenWithAnAgentUntilTheAgentHangsUp() throws Exception {
+        Agent agent = startChat();
+        shadowOf(activity).clickMenuItem(R.id.action_screen_share);
+        await("share screen", () -> activity.getVisibleFragment() instanceof ScreenSharingFragment);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Intent[] capture = new Intent[1];
+        await("capture service", () -> (capture[0] = shadowOf(activity).getNextStartedService()) != null);
+        Robolectric.buildService(MediaProjectionService.class, capture[0]).create().startCommand(0, 1); // as the system would
+        JsonObject invite = agent.next(256).getAsJsonObject("stanza");
+        assertEquals("screen", invite.get("callType").getAsString());
+        String call = invite.get("conversationId").getAsString();
+        agent.call("180 ringing", call, "");
+        TextView status = activity.findViewById(R.id.text_call_status);
+        await("ringing", () -> status.getText().toString().equals(activity.getString(R.string.revechatsdk_webrtc_ringing_txt)));
+        agent.call("200 ok", call, ANSWER);
+        await("answered", () -> hasRow(4, activity.getString(R.string.revechatsdk_common_call_started)));
+        agent.call("bye", call, "");
+        await("ended", () -> activity.getVisibleFragment() instanceof ChatFragment
+                && hasRow(4, activity.getString(R.string.revechatsdk_video_call_ended)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "org.webrtc") // a configuration of its own: its own class loader, as a fresh process
+    public void firstCallOfAProcessAppliesTheAgentsCandidates() throws Exception {
+        Agent agent = startChat();
+        shadowOf(activity).clickMenuItem(R.id.action_voice_call);
+        String call = agent.next(256).getAsJsonObject("stanza").get("conversationId").getAsString();
+        agent.call("200 ok", call, ANSWER);
+        agent.call("candidate", call, ",\"candidate\":{\"candidate\":\"candidate:1 1 udp 2122260223 192.0.2.7 50000 typ host\",\"sdpMid\":\"audio\",\"sdpMLineIndex\":0}");
+        TextView status = activity.findViewById(R.id.text_call_status);
+        await("connected, the call timer runs", () -> status.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
     private void startServer(String... departments) throws Exception {
         server = new ChatServer(folder.newFolder("files"), departments);
         server.start(0, 0);
@@ -355,6 +395,12 @@ public class SupportChatTest {
 
         void send(String frame) {
             socket.send(frame);
+        }
+
+        /** A call-signalling frame for the visitor's call; more is the rest of its stanza's JSON. */
+        void call(String header, String conversationId, String more) {
+            send("{\"type\":256,\"to\":\"" + visitor + "\",\"stanza\":{\"header\":\"" + header
+                    + "\",\"conversationId\":\"" + conversationId + "\"" + more + "}}");
         }
 
         /** The next frame of this type, skipping others, while the app's main looper runs. */

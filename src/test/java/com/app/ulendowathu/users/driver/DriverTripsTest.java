@@ -605,10 +605,25 @@ public class DriverTripsTest {
 
     // ---- jobs 26 to 29 ----
 
+    /** Fills the open add sheet with a car and two places as the driver picks them, and saves; gives the cars listed. */
+    private static List<String> fillAndSave(View v, int car, int from, int to) {
+        v.findViewById(R.id.departurevehicleName).performClick();
+        List<String> cars = pick("#" + car + " ");
+        v.findViewById(R.id.departureFrom).performClick();
+        pick("#" + from + " ");
+        v.findViewById(R.id.departureTo).performClick();
+        pick("#" + to + " ");
+        pickDateAndTime(v.findViewById(R.id.departureDate), v.findViewById(R.id.departureTime));
+        ((TextView) v.findViewById(R.id.departureSeats)).setText("3");
+        ((TextView) v.findViewById(R.id.departurePrice)).setText("4000");
+        v.findViewById(R.id.btnSaveDeparture).performClick();
+        return cars;
+    }
+
     @Test
-    public void driverAddsADepartureForOneOfHisCars() throws IOException {
+    public void driverAddsADepartureForEachOfHisCarsAndSeesBothListed() throws IOException {
         User driver = signUp("driver"), other = signUp("driver");
-        int car = addCar(driver.getUser_id());
+        int car = addCar(driver.getUser_id()), second = addCar(driver.getUser_id());
         addCar(other.getUser_id());
         DriverMyDeparturesActivity departures = myDepartures(driver);
         departures.findViewById(R.id.fabMyDepartures).performClick();
@@ -616,16 +631,7 @@ public class DriverTripsTest {
         v.findViewById(R.id.btnSaveDeparture).performClick();
         assertEquals("field is required", ((TextView) v.findViewById(R.id.departurevehicleName)).getError().toString());
 
-        v.findViewById(R.id.departurevehicleName).performClick();
-        assertEquals(Collections.singletonList("#" + car + " Hiace"), pick("#" + car + " "));
-        v.findViewById(R.id.departureFrom).performClick();
-        pick("#" + LILONGWE + " ");
-        v.findViewById(R.id.departureTo).performClick();
-        pick("#" + MZUZU + " ");
-        pickDateAndTime(v.findViewById(R.id.departureDate), v.findViewById(R.id.departureTime));
-        ((TextView) v.findViewById(R.id.departureSeats)).setText("3");
-        ((TextView) v.findViewById(R.id.departurePrice)).setText("4000");
-        v.findViewById(R.id.btnSaveDeparture).performClick();
+        assertEquals(Arrays.asList("#" + car + " Hiace", "#" + second + " Hiace"), fillAndSave(v, car, LILONGWE, MZUZU));
 
         waitFor(() -> departures.getSupportFragmentManager().getBackStackEntryCount() == 1);
         assertTrue(departures.getSupportFragmentManager().findFragmentById(R.id.fragment_container3) instanceof DriverDeparturesFragment);
@@ -639,6 +645,30 @@ public class DriverTripsTest {
             assertEquals(car, s.getVehicle_id());
             assertEquals("9-7-2030", s.getDeparture_date());
         }
+        departures.findViewById(R.id.fabMyDepartures).performClick();
+        fillAndSave(shown(departures, DriverAddDepartureBottomSheetFragment.class).getView(), second, BLANTYRE, ZOMBA);
+        waitFor(() -> departures.getSupportFragmentManager().getBackStackEntryCount() == 2);
+        RecyclerView rv = departures.findViewById(R.id.recyclerView1Departures);
+        assertEquals(2, rows(rv).size());
+        assertEquals("Mzuzu", text(rowWith(rv, R.id.my_hist_start_location, "Lilongwe"), R.id.my_hist_end_location));
+        assertEquals("Zomba", text(rowWith(rv, R.id.my_hist_start_location, "Blantyre"), R.id.my_hist_end_location));
+    }
+
+    @Test
+    public void driverChangesOnlyThePriceAndSeesItOnTheDetails() throws IOException {
+        User driver = signUp("driver");
+        addDeparture(driver.getUser_id(), addCar(driver.getUser_id()), MZUZU, ZOMBA);
+        DriverTripDetailsActivity details = details(driver, "Mzuzu");
+
+        details.editDeparture(details.findViewById(R.id.TripDistricts));
+        View v = shown(details, DriverEditDepartureBottomSheetFragment.class).getView();
+        ((TextView) v.findViewById(R.id.edit_departurePrice)).setText("3100");
+        v.findViewById(R.id.edit_btnSaveDeparture).performClick();
+
+        DriverTripDetailsActivity edited = open(waitFor(() -> shadowOf(details).getNextStartedActivity()), DriverTripDetailsActivity.class);
+        assertEquals("3100", ((TextView) edited.findViewById(R.id.textViewPrice)).getText().toString());
+        assertEquals("Mzuzu - Zomba", ((TextView) edited.findViewById(R.id.TripDistricts)).getText().toString());
+        assertEquals("07:30:00", ((TextView) edited.findViewById(R.id.departureTimex)).getText().toString());
     }
 
     @Test

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.room_db.AppDatabase;
+import com.app.ulendowathu.users.driver.activities.DriverMyDeparturesActivity;
 import com.app.ulendowathu.utils.MyProgressDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,10 +79,7 @@ public class DriverDeparturesFragment extends Fragment {
     }
 
     public List<IFlexible> getDatabaseList() {
-
-        List<IFlexible> firebaseList = new ArrayList<>();
-
-        return firebaseList;
+        return ((DriverMyDeparturesActivity) getActivity()).getDatabaseList();
     }
     @Override
     public void onResume() {

@@ -2,6 +2,7 @@ package com.app.ulendowathu.users.driver.fragments;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Bottom sheet for editing an existing departure. Car, places, date and time are chosen through
- * pickers. Saving sends the edit to the server under the departure id passed in the arguments.
+ * Bottom sheet for editing an existing departure. It opens filled from Room; car, places, date and
+ * time are changed through pickers. Saving sends the edit to the server under the departure id
+ * passed in the arguments, refills Room from the reply and reloads the trip details.
  */
 public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFragment {
     MaterialButton buttonAddDeparture;
@@ -50,7 +52,7 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     SharedPrefManager sharedPrefManager;
     /**
      * vehicle_ids and departure_ids come from the arguments. vehicle_id, location_id1 and
-     * location_id2 are set only by the pickers and stay 0 until a choice is made.
+     * location_id2 are set by setValues from Room and changed by the pickers.
      */
     int vehicle_ids, departure_ids, vehicle_id, location_id1, location_id2;
     String departureDate, departureTime, vehicle_name;
@@ -286,6 +288,11 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
                             if (!addDepartureResponse.isError()) {
                                 progressDialog.showSuccessAlert(addDepartureResponse.getMessage());
                                 departureList = addDepartureResponse.getDepartures();
+                                DriverAddDepartureBottomSheetFragment.saveReply(room_db, addDepartureResponse);
+                                Intent intent = getActivity().getIntent();
+                                intent.putExtra("vehicle_id", vehicle_id);
+                                startActivity(intent);
+                                getActivity().finish();
                             } else {
                                 progressDialog.showDangerAlert(addDepartureResponse.getMessage());
                             }
@@ -351,6 +358,20 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     }
 
     public void setValues() {
-
+        Departure departure = room_db.departureDao().findByDepartureId(departure_ids);
+        Car car = room_db.carDao().findByCarId(vehicle_ids);
+        vehicle_id = vehicle_ids;
+        location_id1 = departure.getFrom_location_id();
+        location_id2 = departure.getTo_location_id();
+        departureDate = room_db.departureSetDao().findByDepartureId(departure_ids).getDeparture_date();
+        departureTime = departure.getDeparture_time();
+        textInputEditTextDepartureVehicleName.setText(car.getVehicle_name());
+        // Room keeps no seat count for a departure, so the car's capacity is offered.
+        textInputEditTextSeats.setText(String.valueOf(car.getVehicle_capacity()));
+        textInputEditTextedit_departurePrice.setText(departure.getPrice());
+        textInputLayoutdepartureDate.setText(departureDate);
+        textInputLayoutdepartueTime.setText(departureTime);
+        textInputEditTextDepartureFrom.setText(room_db.locationDao().findByLocationId(location_id1).getLocation_name());
+        textInputEditTextDepartureTo.setText(room_db.locationDao().findByLocationId(location_id2).getLocation_name());
     }
 }

@@ -314,7 +314,7 @@ public class DriverTripsTest {
 
     private DriverTripDetailsActivity details(User driver, String from) {
         DriverMyDeparturesActivity list = myDepartures(driver);
-        rowWith(list.findViewById(R.id.my_departures_recycler), R.id.my_hist_start_location, from).performClick();
+        rowWith(list.findViewById(R.id.recyclerView1Departures), R.id.my_hist_start_location, from).performClick();
         return open(next(list), DriverTripDetailsActivity.class);
     }
 
@@ -350,7 +350,7 @@ public class DriverTripsTest {
         DriverMyDeparturesActivity list = myDepartures(driver);
 
         // Both departures of the one car are listed, also the one nobody booked yet.
-        RecyclerView rv = list.findViewById(R.id.my_departures_recycler);
+        RecyclerView rv = list.findViewById(R.id.recyclerView1Departures);
         assertEquals(2, rows(rv).size());
         View row = rowWith(rv, R.id.my_hist_start_location, "Lilongwe");
         assertEquals("Blantyre", text(row, R.id.my_hist_end_location));

@@ -10,37 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.api.RetrofitClient;
-import com.app.ulendowathu.models.Car;
-import com.app.ulendowathu.models.CarCategories;
-import com.app.ulendowathu.models.CarImages;
-import com.app.ulendowathu.models.Carousel;
-import com.app.ulendowathu.models.Departure;
-import com.app.ulendowathu.models.DepartureAssigned;
-import com.app.ulendowathu.models.DepartureBookOptions;
-import com.app.ulendowathu.models.DepartureBooks;
-import com.app.ulendowathu.models.DepartureLocation;
-import com.app.ulendowathu.models.DepartureOptions;
-import com.app.ulendowathu.models.DepartureSet;
-import com.app.ulendowathu.models.DriverRates;
-import com.app.ulendowathu.models.DriverRoute;
-import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
-import com.app.ulendowathu.models.DriverSubscriptions;
-import com.app.ulendowathu.models.DriverVerification;
-import com.app.ulendowathu.models.Locations;
 import com.app.ulendowathu.models.LoginResponse;
-import com.app.ulendowathu.models.PassengerGuardian;
-import com.app.ulendowathu.models.SubDepartureBookOptions;
-import com.app.ulendowathu.models.SubDepartureBooking;
-import com.app.ulendowathu.models.SubDeparturePayments;
-import com.app.ulendowathu.models.SubDriverCity;
-import com.app.ulendowathu.models.SubPricing;
-import com.app.ulendowathu.models.SubscriptionsRate;
 import com.app.ulendowathu.models.User;
-import com.app.ulendowathu.models.UserMessages;
-import com.app.ulendowathu.models.UserRole;
-import com.app.ulendowathu.models.UserRoles;
-import com.app.ulendowathu.models.User_Location;
-import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefFirebaseToken;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -190,7 +161,7 @@ public class ActivityVerifyOTP extends AppCompatActivity {
 
                 if (body != null) {
                     if (!body.isError()) {
-                        refresh(body);
+                        room_db.refill(body);
                         route(body.getUser());
                     } else
                         progressDialog.showDangerAlert(body.getMessage());
@@ -208,41 +179,6 @@ public class ActivityVerifyOTP extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    // The tables LoginActivity refreshes after login, from the same reply.
-    private void refresh(LoginResponse body) {
-        room_db.clearAllTables();
-        for (User item : body.getUsers()) room_db.userDao().insertUser(item);
-        for (UserRoles item : body.getUser_roles()) room_db.userRolesDao().insertUserRoles(item);
-        for (UserRole item : body.getUser_role()) room_db.userRoleDao().insertUserRole(item);
-        for (Departure item : body.getDepartures()) room_db.departureDao().insertDeparture(item);
-        for (DepartureAssigned item : body.getDepartures_assigned()) room_db.departureAssignedDao().insertDepartureAssigned(item);
-        for (DepartureBooks item : body.getDeparture_books()) room_db.departureBooksDao().insertDepartureBooks(item);
-        for (DepartureOptions item : body.getDeparture_options()) room_db.departureOptionsDao().insertDepartureOptions(item);
-        for (DepartureBookOptions item : body.getDeparture_book_options()) room_db.departureBookOptionsDao().insertDepartureBookOptions(item);
-        for (DepartureSet item : body.getDeparture_set()) room_db.departureSetDao().insertDepartureSet(item);
-        for (DriverRates item : body.getDriver_rating()) room_db.driverRateDao().insertDriverRates(item);
-        for (DriverVerification item : body.getDriver_verification()) room_db.driverVerificationDao().insertDriverVerification(item);
-        for (Locations item : body.getLocations()) room_db.locationDao().insertLocation(item);
-        for (Car item : body.getVehicles()) room_db.carDao().insertCar(item);
-        for (CarCategories item : body.getVehicle_categories()) room_db.carCategoriesDao().insertCarCategories(item);
-        for (CarImages item : body.getVehicle_images()) room_db.carImagesDao().insertCarImage(item);
-        for (UserMessages item : body.getUser_messages()) room_db.userMessagesDao().insertUserMessages(item);
-        for (DepartureLocation item : body.getLocations_departure()) room_db.departureLocationDao().insertDeparture(item);
-        for (PassengerGuardian item : body.getPassenger_guadian()) room_db.passengerGuardianDao().insertGuardian(item);
-        for (Carousel item : body.getSlider()) room_db.carouselDao().insertCarousel(item);
-        for (DriverRoute item : body.getDriver_route()) room_db.driverRouteDao().insertDriverRoute(item);
-        for (DriverSubscriptions item : body.getSubscriptions()) room_db.driverSubscriptionsDao().insertDriverSubscriptions(item);
-        for (SubscriptionsRate item : body.getSubscription_rate()) room_db.subscriptionsRateDao().insertSubscriptionsRate(item);
-        for (User_Location item : body.getUser_location()) room_db.user_locationDao().insertUser_Location(item);
-        for (SubPricing item : body.getSub_pricing()) room_db.subPricingDao().insertSubPricing(item);
-        for (SubDriverCity item : body.getSub_driver_city()) room_db.subDriverCityDao().insertSubDriverCity(item);
-        for (SubDeparturePayments item : body.getSub_departure_payments()) room_db.subDeparturePaymentsDao().insertSubDeparturePayments(item);
-        for (SubDepartureBooking item : body.getSub_departure_booking()) room_db.subDepartureBookingDao().insertSubDepartureBooking(item);
-        for (SubDepartureBookOptions item : body.getSub_departure_booking_options()) room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(item);
-        for (VehicleDocuments item : body.getVehicle_documents()) room_db.vehicleDocumentsDao().insertDriverDocuments(item);
-        for (DriverSubDepartureLogLocation item : body.getDriver_logs()) room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(item);
     }
 
     // LoginActivity's routing; a new account comes from no other screen, so there is no returnActivity.

@@ -14,36 +14,9 @@ import androidx.annotation.NonNull;
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.api.RetrofitClient;
 import com.app.ulendowathu.models.Car;
-import com.app.ulendowathu.models.CarCategories;
-import com.app.ulendowathu.models.CarImages;
-import com.app.ulendowathu.models.Carousel;
 import com.app.ulendowathu.models.Departure;
-import com.app.ulendowathu.models.DepartureAssigned;
-import com.app.ulendowathu.models.DepartureBookOptions;
-import com.app.ulendowathu.models.DepartureBooks;
-import com.app.ulendowathu.models.DepartureLocation;
-import com.app.ulendowathu.models.DepartureOptions;
-import com.app.ulendowathu.models.DepartureSet;
-import com.app.ulendowathu.models.DriverRates;
-import com.app.ulendowathu.models.DriverRoute;
-import com.app.ulendowathu.models.DriverSubDepartureLogLocation;
-import com.app.ulendowathu.models.DriverSubscriptions;
-import com.app.ulendowathu.models.DriverVerification;
 import com.app.ulendowathu.models.GetAllDataResponse;
 import com.app.ulendowathu.models.Locations;
-import com.app.ulendowathu.models.PassengerGuardian;
-import com.app.ulendowathu.models.SubDepartureBookOptions;
-import com.app.ulendowathu.models.SubDepartureBooking;
-import com.app.ulendowathu.models.SubDeparturePayments;
-import com.app.ulendowathu.models.SubDriverCity;
-import com.app.ulendowathu.models.SubPricing;
-import com.app.ulendowathu.models.SubscriptionsRate;
-import com.app.ulendowathu.models.User;
-import com.app.ulendowathu.models.UserMessages;
-import com.app.ulendowathu.models.UserRole;
-import com.app.ulendowathu.models.UserRoles;
-import com.app.ulendowathu.models.User_Location;
-import com.app.ulendowathu.models.VehicleDocuments;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.CheckInternet;
@@ -350,7 +323,7 @@ public class DriverAddDepartureBottomSheetFragment extends BottomSheetDialogFrag
 
                             if (!addDepartureRespone.isError()) {
                                 String msgs = addDepartureRespone.getMessage();
-                                saveReply(room_db, addDepartureRespone);
+                                room_db.refill(addDepartureRespone);
                                 dismiss();
                                 DriverDeparturesFragment fragment = new DriverDeparturesFragment();
                                 getActivity().getSupportFragmentManager().beginTransaction().
@@ -385,42 +358,6 @@ public class DriverAddDepartureBottomSheetFragment extends BottomSheetDialogFrag
             }
         }
 
-    }
-
-    // The full refill the app's other add and edit handlers do: every table is wiped and rebuilt
-    // from the reply, which carries the whole data set. The edit sheet does the same.
-    static void saveReply(AppDatabase room_db, GetAllDataResponse reply) {
-        room_db.clearAllTables();
-        for (User item : reply.getUsers()) room_db.userDao().insertUser(item);
-        for (UserRoles item : reply.getUserRolesList()) room_db.userRolesDao().insertUserRoles(item);
-        for (UserRole item : reply.getUserRoleList()) room_db.userRoleDao().insertUserRole(item);
-        for (Departure item : reply.getDepartures()) room_db.departureDao().insertDeparture(item);
-        for (DepartureAssigned item : reply.getDepartures_assigned()) room_db.departureAssignedDao().insertDepartureAssigned(item);
-        for (DepartureBooks item : reply.getDeparture_books()) room_db.departureBooksDao().insertDepartureBooks(item);
-        for (DepartureOptions item : reply.getDeparture_options()) room_db.departureOptionsDao().insertDepartureOptions(item);
-        for (DepartureBookOptions item : reply.getDeparture_book_options()) room_db.departureBookOptionsDao().insertDepartureBookOptions(item);
-        for (DepartureSet item : reply.getDeparture_set()) room_db.departureSetDao().insertDepartureSet(item);
-        for (DriverRates item : reply.getDriver_rating()) room_db.driverRateDao().insertDriverRates(item);
-        for (DriverVerification item : reply.getDriver_verification()) room_db.driverVerificationDao().insertDriverVerification(item);
-        for (Locations item : reply.getLocations()) room_db.locationDao().insertLocation(item);
-        for (Car item : reply.getVehicles()) room_db.carDao().insertCar(item);
-        for (CarCategories item : reply.getVehicle_categories()) room_db.carCategoriesDao().insertCarCategories(item);
-        for (CarImages item : reply.getVehicle_images()) room_db.carImagesDao().insertCarImage(item);
-        for (UserMessages item : reply.getUser_messages()) room_db.userMessagesDao().insertUserMessages(item);
-        for (DepartureLocation item : reply.getLocations_departure()) room_db.departureLocationDao().insertDeparture(item);
-        for (PassengerGuardian item : reply.getPassenger_guadian()) room_db.passengerGuardianDao().insertGuardian(item);
-        for (Carousel item : reply.getSlider()) room_db.carouselDao().insertCarousel(item);
-        for (DriverRoute item : reply.getDriver_route()) room_db.driverRouteDao().insertDriverRoute(item);
-        for (DriverSubscriptions item : reply.getSubscriptions()) room_db.driverSubscriptionsDao().insertDriverSubscriptions(item);
-        for (SubscriptionsRate item : reply.getSubscription_rate()) room_db.subscriptionsRateDao().insertSubscriptionsRate(item);
-        for (User_Location item : reply.getUser_location()) room_db.user_locationDao().insertUser_Location(item);
-        for (SubPricing item : reply.getSub_pricing()) room_db.subPricingDao().insertSubPricing(item);
-        for (SubDriverCity item : reply.getSub_driver_city()) room_db.subDriverCityDao().insertSubDriverCity(item);
-        for (SubDeparturePayments item : reply.getSub_departure_payments()) room_db.subDeparturePaymentsDao().insertSubDeparturePayments(item);
-        for (SubDepartureBooking item : reply.getSub_departure_booking()) room_db.subDepartureBookingDao().insertSubDepartureBooking(item);
-        for (SubDepartureBookOptions item : reply.getSub_departure_booking_options()) room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(item);
-        for (VehicleDocuments item : reply.getVehicle_documents()) room_db.vehicleDocumentsDao().insertDriverDocuments(item);
-        for (DriverSubDepartureLogLocation item : reply.getDriver_logs()) room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(item);
     }
 
     private boolean validations() {

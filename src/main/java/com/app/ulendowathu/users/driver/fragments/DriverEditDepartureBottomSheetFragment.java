@@ -288,7 +288,7 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
                             if (!addDepartureResponse.isError()) {
                                 progressDialog.showSuccessAlert(addDepartureResponse.getMessage());
                                 departureList = addDepartureResponse.getDepartures();
-                                DriverAddDepartureBottomSheetFragment.saveReply(room_db, addDepartureResponse);
+                                room_db.refill(addDepartureResponse);
                                 Intent intent = getActivity().getIntent();
                                 intent.putExtra("vehicle_id", vehicle_id);
                                 startActivity(intent);

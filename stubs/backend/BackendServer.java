@@ -603,7 +603,8 @@ public class BackendServer extends NanoHTTPD {
 
     /** The nearby booking screen sends its booking's id as both ids. */
     private String updateBooking(Req q) {
-        if (nearby(q.num("departure_booking_id")) != null) return updateNearby(q);
+        Map<String, Object> trip = nearby(q.num("departure_booking_id"));
+        if (trip != null) return updateNearby(q, trip);
         Map<String, Object> b = openBooking(booking(q.num("departure_booking_id"), q.num("departure_id")), q.num("passenger_id"));
         int seats = q.num("seats_number");
         if (seats < 1) throw new Store.Refused("seats_number must be at least 1");
@@ -617,8 +618,7 @@ public class BackendServer extends NanoHTTPD {
     }
 
     /** A booked, unpaid nearby trip of the passenger; the date comes as "date time" and the total follows the fare per seat. */
-    private String updateNearby(Req q) {
-        Map<String, Object> b = nearby(q.num("departure_booking_id"));
+    private String updateNearby(Req q, Map<String, Object> b) {
         Map<String, Object> p = store.get("sub_departure_payments", "sub_departure_booking_id", b.get("sub_departure_booking_id"), "Payment");
         if (!b.get("user_id").equals(q.num("passenger_id"))) throw new Store.Refused("Booking " + b.get("sub_departure_booking_id") + " is not yours");
         if (!b.get("trip_status").equals(1) || !"no".equals(p.get("paid"))) throw new Store.Refused("Only a booked, unpaid trip can change");

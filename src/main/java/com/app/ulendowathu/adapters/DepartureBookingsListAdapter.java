@@ -97,6 +97,9 @@ public class DepartureBookingsListAdapter extends AbstractFlexibleItem<Departure
                     .placeholder(R.drawable.ulendo_logo_dark)
                     .error(R.drawable.profile_icon)
                     .into(holder.imageViewUserProfile);
+        } else {
+            Picasso.get().cancelRequest(holder.imageViewUserProfile);
+            holder.imageViewUserProfile.setImageResource(R.drawable.profile_icon);
         }
 
 

@@ -1,6 +1,7 @@
 package com.app.ulendowathu.adapters;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,6 +82,7 @@ public class MyCarsAdapter extends AbstractFlexibleItem<MyCarsAdapter.MyViewHold
         // Only the exact string "Approved" keeps the layout's text color. Every other status gets
         // the alert color, and status must not be null.
         if(!this.status.equals("Approved")) holder.textViewStatus.setTextColor(Color.parseColor("#fa0303"));
+        else holder.textViewStatus.setTextColor(holder.defaultStatusColors);
 
         // fit() waits until the image view has a measured size, and centerCrop then fills it,
         // cropping the overflow.
@@ -108,6 +110,7 @@ public class MyCarsAdapter extends AbstractFlexibleItem<MyCarsAdapter.MyViewHold
         TextView textViewCapacity;
         ImageView imageViewCarImage;
         TextView textViewStatus;
+        ColorStateList defaultStatusColors;
 
         public MyViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
@@ -116,6 +119,7 @@ public class MyCarsAdapter extends AbstractFlexibleItem<MyCarsAdapter.MyViewHold
             textViewCapacity = (TextView) view.findViewById(R.id.my_ridelist_capacity);
             imageViewCarImage = (ImageView) view.findViewById(R.id.my_car_image);
             textViewStatus = (TextView) view.findViewById(R.id.my_ride_list_car_status);
+            defaultStatusColors = textViewStatus.getTextColors();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.app.ulendowathu.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class MyNearbyBookingsAdapter extends AbstractFlexibleItem<MyNearbyBookin
         //Set status
         Log.e("dfdfSTATUS", "" + this.status);
         // Codes 1 to 5 map to Booked, In Progress, Cancelled, Driver Rejected and Completed. Any
-        // other code keeps "Pending" and leaves the background as it was.
+        // other code keeps "Pending" and restores the layout's default background.
         String statusString = "Pending";
         if (this.status == 1) {
             holder.textviewStatus.setBackgroundColor(context.getResources().getColor(R.color.drawerOpacity));
@@ -117,6 +118,9 @@ public class MyNearbyBookingsAdapter extends AbstractFlexibleItem<MyNearbyBookin
         } else if(this.status == 5){
             holder.textviewStatus.setBackgroundColor(context.getResources().getColor(R.color.success_stroke_color));
             statusString = "Completed";
+        } else {
+            holder.textviewStatus.setBackground(holder.statusBackgroundState == null ? null
+                    : holder.statusBackgroundState.newDrawable(context.getResources()));
         }
 
         //Get if paid
@@ -164,6 +168,7 @@ public class MyNearbyBookingsAdapter extends AbstractFlexibleItem<MyNearbyBookin
         public TextView textViewPrice;
         public TextView textviewStatus;
         ImageView imageViewCar;
+        Drawable.ConstantState statusBackgroundState;
 
 
         public MyViewHolder(View view, FlexibleAdapter adapter) {
@@ -174,6 +179,8 @@ public class MyNearbyBookingsAdapter extends AbstractFlexibleItem<MyNearbyBookin
             textViewOnQue = (TextView) view.findViewById(R.id.booking_on_que);
             textViewPrice = (TextView) view.findViewById(R.id.booking_departure_price);
             textviewStatus = (TextView) view.findViewById(R.id.booking_status);
+            Drawable statusBackground = textviewStatus.getBackground();
+            statusBackgroundState = statusBackground == null ? null : statusBackground.getConstantState();
             imageViewCar = (ImageView) view.findViewById(R.id.booking_imageViewCar);
 
 

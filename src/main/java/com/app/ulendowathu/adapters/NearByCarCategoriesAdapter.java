@@ -99,6 +99,7 @@ public class NearByCarCategoriesAdapter extends AbstractFlexibleItem<NearByCarCa
 
             SubPricing subPricing = room_db.subPricingDao().getSingleSubPricingsByCategoryID(category_id);
             holder.textViewPriceKM.setText("MWK " + subPricing.getPrice_per_km() + "/km");
+            holder.textViewPriceKM.setVisibility(View.VISIBLE);
 
             // price_per_km is stored as a string. A non-numeric value makes parseDouble throw
             // NumberFormatException.

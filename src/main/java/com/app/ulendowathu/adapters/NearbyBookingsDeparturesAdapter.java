@@ -104,8 +104,8 @@ public class NearbyBookingsDeparturesAdapter extends AbstractFlexibleItem<Nearby
         holder.textViewDestination.setText(to);
 
         // Status codes map to labels: 1 is Booked, 2 is Trip in Progress, 3 is Trip Cancelled, 4
-        // is You rejected, and 5 is Completed. Any other value leaves the status view's text,
-        // color and visibility as they already were.
+        // is You rejected, and 5 is Completed. Any other value clears the status view's text and
+        // hides it.
         if (departure_status == 1) {
 
             // The eight hex digits are read as #AARRGGBB. An alpha of 0x9E (158 of 255) makes this
@@ -137,6 +137,10 @@ public class NearbyBookingsDeparturesAdapter extends AbstractFlexibleItem<Nearby
             holder.textViewStatus.setTextColor(Color.parseColor("#9E13A3D3"));
             holder.textViewStatus.setText("Completed");
             holder.textViewStatus.setVisibility(View.VISIBLE);
+        } else {
+
+            holder.textViewStatus.setText("");
+            holder.textViewStatus.setVisibility(View.INVISIBLE);
         }
 
         // The file name is appended to the base URL. If the load fails, the error drawable is

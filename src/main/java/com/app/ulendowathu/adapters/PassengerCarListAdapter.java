@@ -326,9 +326,9 @@ AppDatabase room_db;
                 public void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes) {
                     if (firstDate != null) {
                         Date date = firstDate.getTime();
-                        // This pattern has a trailing space, so a picked date reaches
-                        // bookDeparture as e.g. "05-03-2024 ", unlike the default "05-03-2024".
-                        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy ");
+                        // This pattern matches the default, so a picked date reaches
+                        // bookDeparture as e.g. "05-03-2024", like the default.
+                        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                         String formattedDate = formatter.format(date);
                         Log.e("date", formatter.format(date));
                         textInputLayoutDepartureDate.setText(formattedDate);

@@ -1,6 +1,7 @@
 package com.app.ulendowathu.common.activities;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -132,6 +133,15 @@ public class AllUserChatsActivity extends AppCompatActivity {
         room_db = AppDatabase.getDbInstance(this);
         swipeRefreshLayout = findViewById(R.id.messagesSwipe2);
         textViewResults = findViewById(R.id.chatsResults);
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("pushNotification".equals(intent.getAction())
+                        && checkInternet.isInternetConnected(AllUserChatsActivity.this)) {
+                    refreshData();
+                }
+            }
+        };
         // If opened with a message, refresh all the data
 
         Intent intent1 = getIntent();
@@ -211,7 +221,9 @@ public class AllUserChatsActivity extends AppCompatActivity {
         messageListRecycler.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(messageListRecycler.getContext(),
                 DividerItemDecoration.VERTICAL);
-        messageListRecycler.addItemDecoration(dividerItemDecoration);
+        if (messageListRecycler.getItemDecorationCount() == 0) {
+            messageListRecycler.addItemDecoration(dividerItemDecoration);
+        }
         messageListRecycler.setAdapter(adapter);
     }
 
@@ -326,6 +338,7 @@ public class AllUserChatsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
                 GetAllDataResponse responseBody = response.body();
+                swipeRefreshLayout.setRefreshing(false);
                 if (responseBody != null) {
                     if (!responseBody.isError()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -497,6 +510,10 @@ public class AllUserChatsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                Log.e(TAG, "Unable to refresh data", t);
+                if (!call.isCanceled()) {
+                    progressDialog.showDangerAlert("Unable to get new messages");
+                }
             }
         });
     }

@@ -598,6 +598,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(ChatScreenActivity.this, "No response from server, try again later!", Toast.LENGTH_SHORT).show();
+                    progressBarSending.setVisibility(View.GONE);
 
                 }
 
@@ -606,6 +607,7 @@ public class ChatScreenActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
+                progressBarSending.setVisibility(View.GONE);
                 // Any exception while showing the toast is swallowed, so this callback never
                 // throws.
                 try{
@@ -978,9 +980,11 @@ public class ChatScreenActivity extends AppCompatActivity {
 
 
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         progressDialog.showDangerAlert( "No response from our servers!");
                     }
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     // Any exception from closing or showing the dialog is swallowed.
                     try{
                         progressDialog.closeDialog();

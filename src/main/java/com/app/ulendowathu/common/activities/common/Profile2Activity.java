@@ -244,7 +244,7 @@ public class Profile2Activity extends AppCompatActivity {
         if (checkInternet.isInternetConnected (getApplicationContext ())){
             int user_id=sharedPrefManager.getUser ().getUser_id ();
             progressDialog.showDialog ("Uploading, please wait...");
-            RequestBody requestBody=RequestBody.create (MediaType.parse ("multipart/form-file"),file.getFile ());
+            RequestBody requestBody=RequestBody.create (MediaType.parse ("image/*"),file.getFile ());
             // The image goes in the form field "file" under the picked file's name. user_id is
             // passed as a separate argument of the API call.
             MultipartBody.Part sendfile = MultipartBody.Part.createFormData ("file" , file.getName () , requestBody);

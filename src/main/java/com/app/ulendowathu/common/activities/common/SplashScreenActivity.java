@@ -85,6 +85,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     MyProgressDialog progressDialog;
     CheckInternet checkInternet;
     boolean run = true;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * These lists hold the most recent server response. They are reassigned on every successful
      * sync and only read inside refreshData.
@@ -139,22 +140,25 @@ public class SplashScreenActivity extends AppCompatActivity {
         checkInternet = new CheckInternet(this);
         progressDialog = new MyProgressDialog(this);
 
-        // This fires 2000 ms after creation whatever state the sync is in. It reuses the logo's
-        // slide animation for the progress bar.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            progressBar.setAnimation(slideAnimation);
-            progressBar.setVisibility(View.VISIBLE);
+        // This fires 2000 ms after creation and shows the bar only while the sync is still
+        // pending. It reuses the logo's slide animation for the progress bar.
+        handler.postDelayed(() -> {
+            if (run) {
+                progressBar.setAnimation(slideAnimation);
+                progressBar.setVisibility(View.VISIBLE);
+            }
         }, 2000);
 
         // The connectivity check runs 100 ms after creation, well before the 2000 ms progress-bar
         // reveal. Without a connection only the dialog is shown: delay() is reached only after a
         // successful sync, so nothing here moves past the splash.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (checkInternet.isInternetConnected(this)) {
                 refreshData();
             } else {
                 checkInternet.showInternetDialog(this);
 
+                run = false;
                 progressBar.setVisibility(View.GONE);
 
             }
@@ -169,7 +173,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     public void delay() {
 
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This is a fresh local instance that shadows the field of the same name.
@@ -233,6 +237,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (call != null) {
+            call.cancel();
+        }
 
     }
 
@@ -256,6 +264,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 GetAllDataResponse getAllDataResponse = response.body();
                 // The progress bar is hidden on every response, whether it succeeds, reports an
                 // error or has no body.
+                run = false;
                 progressBar.setVisibility(View.GONE);
 
                 // The body is null when the HTTP status is not successful or the body is empty.
@@ -465,7 +474,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // Runs on network or conversion failure. The cache is not touched, and the message
                 // offers a retry.
                 try {
-                    Log.e("sdsd", t.getMessage());
+                    run = false;
+                    Log.e("sdsd", String.valueOf(t.getMessage()));
                     progressBar.setVisibility(View.GONE);
                     Noty.init(SplashScreenActivity.this, "An error occured or " + t.getMessage(), rl, Noty.WarningStyle.ACTION)
                             .setActionText("RETRY").setWarningBoxBgColor("#ff5c33").setWarningTappedColor("#ff704d")

@@ -351,7 +351,7 @@ public final class DepartureLocationDao_Impl implements DepartureLocationDao {
     // The search text is the LIKE pattern exactly as passed. No % is added, so callers must supply
     // their own wildcards for a partial match, for example "%bus%". SQLite's LIKE ignores case
     // only for ASCII letters.
-    final String _sql = "SELECT *FROM departure_location WHERE location_name LIKE ? OR full_address LIKE ? AND departure_active_status ='active' ORDER BY departure_id DESC";
+    final String _sql = "SELECT *FROM departure_location WHERE (location_name LIKE ? OR full_address LIKE ?) AND departure_active_status ='active' ORDER BY departure_id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null search binds NULL to both placeholders. LIKE NULL is never true, so the whole WHERE
@@ -459,7 +459,7 @@ public final class DepartureLocationDao_Impl implements DepartureLocationDao {
 
   @Override
   public int countAllActiveDepartureLocation(final String search_location) {
-    final String _sql = "SELECT *FROM departure_location WHERE location_name LIKE ? OR full_address LIKE ? AND departure_active_status ='active' ORDER BY departure_id DESC";
+    final String _sql = "SELECT COUNT(*) FROM departure_location WHERE (location_name LIKE ? OR full_address LIKE ?) AND departure_active_status ='active'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (search_location == null) {

@@ -641,6 +641,8 @@ public class PassengerJobsTest {
         driverWithCar();
         departure(3, 5100, "6:00");
         departure(3, 5900, "6:30");
+        int finished = departure(6, 3000, "7:00");
+        assertFalse(api.completeTrip(finished, driver.getUser_id()).execute().body().isError());
         passenger();
         sync();
 
@@ -649,6 +651,9 @@ public class PassengerJobsTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.textViewSearchResult).getVisibility());
         assertEquals("No trips found for your search", none.<TextView>findViewById(R.id.textViewSearchResult).getText().toString());
         assertEquals(0, none.<RecyclerView>findViewById(R.id.recyclerViewFilterResults).getAdapter().getItemCount());
+        PassengerSearchTripFilterActivity onlyFinished = open(PassengerSearchTripFilterActivity.class,
+                new Intent(ctx, PassengerSearchTripFilterActivity.class).putExtra("location_name", "Mangochi"));
+        assertEquals(View.VISIBLE, onlyFinished.findViewById(R.id.textViewSearchResult).getVisibility());
 
         PassengerSearchTripFilterActivity search = open(PassengerSearchTripFilterActivity.class, new Intent(ctx, PassengerSearchTripFilterActivity.class));
         AlertDialog filter = latestDialog();

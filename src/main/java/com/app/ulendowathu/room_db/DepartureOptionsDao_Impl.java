@@ -38,9 +38,9 @@ public final class DepartureOptionsDao_Impl implements DepartureOptionsDao {
       @Override
       public String createQuery() {
         // A room_option_id of 0 is bound through nullif as NULL, so SQLite generates the key. Any
-        // other value is inserted as given, and with OR ABORT a row whose key already exists makes
-        // the insert throw.
-        return "INSERT OR ABORT INTO `departureoptions` (`room_option_id`,`option_id`,`option_name`,`option_price`,`date_created`,`date_updated`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // other value is inserted as given, and with OR IGNORE a row whose key already exists is
+        // skipped without an error.
+        return "INSERT OR IGNORE INTO `departureoptions` (`room_option_id`,`option_id`,`option_name`,`option_price`,`date_created`,`date_updated`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
@@ -192,7 +192,7 @@ public final class DepartureOptionsDao_Impl implements DepartureOptionsDao {
   @Override
   public List<DepartureOptions> getAllDepartureOptionss() {
     // SQLite parses "*FROM" the same as "* FROM".
-    final String _sql = "SELECT *FROM departureoptions";
+    final String _sql = "SELECT *FROM departureoptions ORDER BY room_option_id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The cursor is used directly without being copied, and no cancellation signal is passed.

@@ -39,9 +39,8 @@ public final class DriverRateDao_Impl implements DriverRateDao {
       @Override
       public String createQuery() {
         // Binding 0 for the id becomes NULL through nullif, so SQLite assigns a new rowid. A
-        // constraint conflict aborts the statement and throws rather than replacing the existing
-        // row.
-        return "INSERT OR ABORT INTO `rates` (`room_ratedriver_id`,`dr_id`,`user_id`,`ruser_id`,`rate`,`rate_comment`,`rate_date`,`departure_set_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        // constraint conflict replaces the existing row rather than aborting the statement.
+        return "INSERT OR REPLACE INTO `rates` (`room_ratedriver_id`,`dr_id`,`user_id`,`ruser_id`,`rate`,`rate_comment`,`rate_date`,`departure_set_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override

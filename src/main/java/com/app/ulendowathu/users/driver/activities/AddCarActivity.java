@@ -184,7 +184,7 @@ public class AddCarActivity extends AppCompatActivity {
                         // Each pick replaces the earlier result rather than adding to it.
                         dataResult = ProPicker.getSelectedPickerDatas(data);
                         // dataResult is replaced by any selection, but the previews and the add
-                        // button only change when exactly four images come back.
+                        // button are shown only when exactly four images come back.
                         if (dataResult.size() == 4) {
                             for (int i = 0; i < dataResult.size(); i++) {
 
@@ -205,6 +205,8 @@ public class AddCarActivity extends AppCompatActivity {
                             linearLayoutParentImageViews.setVisibility(View.VISIBLE);
                             buttonAdd.setVisibility(View.VISIBLE);
                         } else {
+                            linearLayoutParentImageViews.setVisibility(View.GONE);
+                            buttonAdd.setVisibility(View.GONE);
                             Toast.makeText(AddCarActivity.this, "Please select only 4 pictures", Toast.LENGTH_SHORT).show();
                         }
                         // The picker callback is a Kotlin function returning Unit, so the Java

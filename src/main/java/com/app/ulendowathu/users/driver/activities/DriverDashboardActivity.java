@@ -351,10 +351,12 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                                 progressDialog.showSuccessAlert(dataResponse.getMessage());
                             }
                         }else{
+                            revertNearbySwitch(status);
                             progressDialog.showDangerAlert(dataResponse.getMessage());
                         }
                     }else{
                         try{
+                            revertNearbySwitch(status);
                             progressDialog.closeDialog();
                             progressDialog.showDangerAlert("No response from our servers!");
                         }catch (Exception e){
@@ -367,6 +369,7 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     progressDialog.closeDialog();
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection or "+t.getMessage());
+                    revertNearbySwitch(status);
                 }
             });
         }else{
@@ -374,6 +377,12 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
         }
     }
 
+
+    private void revertNearbySwitch(String status) {
+        aSwitchNearBy.setOnCheckedChangeListener(null);
+        aSwitchNearBy.setChecked(!status.equals("Available"));
+        aSwitchNearBy.setOnCheckedChangeListener(this);
+    }
 
     /**
      * Pulls the full data set from the server, replaces the local database with it and restarts
@@ -385,6 +394,7 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
             @Override
             public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
                 final GetAllDataResponse dataResponse = response.body();
+                swipeRefreshLayout.setRefreshing(false);
                 if(dataResponse != null){
                     if(!dataResponse.isError()){
                         swipeRefreshLayout.setRefreshing(false);

@@ -265,7 +265,7 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
         int user_id = sharedPrefManager.getUser().getUser_id();
         if (checkInternet.isInternetConnected(this)) {
             progressDialog.showDialog("Processing, please wait...");
-            // Kept in the field, replacing any earlier call; nothing here cancels it.
+            // Kept in the field, replacing any earlier call; onDestroy cancels it.
             call = RetrofitClient.getInstance().getApi().completeTrip(departure_id,user_id);
             call.enqueue(new Callback<GetAllDataResponse>() {
                 @Override
@@ -424,6 +424,9 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     // Exceptions from closing or showing the dialog are swallowed, so nothing
                     // propagates out of this callback.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     try {
                         progressDialog.closeDialog();
                         progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
@@ -436,5 +439,13 @@ public class DriverTripDetailsActivity extends AppCompatActivity {
             // Reached when the connection dropped between confirming the dialog and this check.
             checkInternet.showInternetDialog(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -1077,6 +1077,9 @@ public class EditCarActivity extends AppCompatActivity {
      */
     private void updateSingleCarPicture(int vehicle_image_id, Picker pickerData, ImageView imageView) {
         Log.e("id", vehicle_image_id + " IDgfg");
+        if (pickerData == null) {
+            return;
+        }
         if (checkInternet.isInternetConnected(this)) {
             progressDialog.showDialog("Uploading, please wait");
 

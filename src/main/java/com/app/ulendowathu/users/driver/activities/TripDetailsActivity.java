@@ -27,6 +27,7 @@ public class TripDetailsActivity extends AppCompatActivity {
     BottomSheetBehavior sheetBehavior;
     LinearLayout layoutBottomSheet;
     Button cancelPay, btnBottomSheet;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class TripDetailsActivity extends AppCompatActivity {
         sliderView.setImages(imageList);
 
         TimerTask timerTask = sliderView.getTimerTask();
-        Timer timer = new Timer();
+        timer = new Timer();
         // The slider task first runs 2000 ms after creation, then every 4000 ms: at 2000, 6000,
         // 10000 ms and so on. It runs on the Timer's own background thread.
         timer.schedule(timerTask, 2000, 4000);
@@ -85,6 +86,15 @@ public class TripDetailsActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     public void openPayment(View v) {

@@ -262,6 +262,23 @@ public class DriverCarsTest extends DriverTestBase {
     }
 
     @Test
+    public void eachUploadButtonSendsTheDocumentPickedForIt() throws IOException {
+        int car = addCarOnServer("Toyota Hiace");
+        VehicleDocumentsActivity a = Robolectric.buildActivity(VehicleDocumentsActivity.class,
+                new Intent().putExtra("vehicle_id", car)).setup().get();
+        a.findViewById(R.id.cardPickBlueBook).performClick();
+        File bluebook = image("bluebook", 7);
+        answerPicker(a, new Intent().putExtra("images", new String[]{bluebook.getPath()}));
+        a.findViewById(R.id.cardPickInsirance).performClick();
+        answerPicker(a, new Intent().putExtra("images", new String[]{image("insurance", 8).getPath()}));
+        a.findViewById(R.id.buttonUpload).performClick();
+        awaitAlert();
+        VehicleDocuments sent = db.vehicleDocumentsDao().findDriverDocumentsByVehicleId(car).get(0);
+        assertEquals("bluebook", sent.getCertificate_name());
+        assertTrue(sent.getCertificate_file_url().endsWith(bluebook.getName()));
+    }
+
+    @Test
     public void aDocumentExpiryTurnsRedOnlyWhenDueOrPast() throws IOException {
         int car = addCarOnServer("Toyota Hiace");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -104,6 +104,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
      * replaces it.
      */
     File imgFile;
+    File blueBookFile, insuranceFile, cofFile;
 
     List<User> userList;
     List<UserRoles> userRolesList;
@@ -474,6 +475,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                 imgFile = new File(imgsPath[0]);
                 // The type is set with the file it goes with, so a cancelled pick leaves both.
                 upload_type = "bluebook";
+                blueBookFile = imgFile;
                 // If the returned path no longer exists on disk, the slot's views are left
                 // unchanged. imgFile still points at that path.
                 if (imgFile.exists()) {
@@ -493,6 +495,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
                 upload_type = "insurance_certificate";
+                insuranceFile = imgFile;
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageViewInsurance.setImageBitmap(myBitmap);
@@ -510,6 +513,7 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                 String[] imgsPath = data.getExtras().getStringArray("images");
                 imgFile = new File(imgsPath[0]);
                 upload_type = "fitness_certificate";
+                cofFile = imgFile;
                 if (imgFile.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageViewCOF.setImageBitmap(myBitmap);
@@ -533,9 +537,8 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
     }
 
     /**
-     * The request always carries imgFile and upload_type as set by the most recent pick. The file
-     * is therefore tied to whichever pick came back last, not to the button that triggered the
-     * upload.
+     * The request carries the file and type of the slot whose upload button was pressed. Any
+     * other view falls back to imgFile and upload_type as set by the most recent pick.
      */
     public void upload(View view) {
         // Nothing is sent and the dialog is not shown when there is no connection; the internet
@@ -545,6 +548,16 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
 
             // The request body streams the picked file from disk under the form field "file",
             // using the file's own name.
+            if (view == blueBookUploadBtn) {
+                imgFile = blueBookFile;
+                upload_type = "bluebook";
+            } else if (view == insuranceUploadBtn) {
+                imgFile = insuranceFile;
+                upload_type = "insurance_certificate";
+            } else if (view == COFUploadBtn) {
+                imgFile = cofFile;
+                upload_type = "fitness_certificate";
+            }
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-file"), imgFile);
             MultipartBody.Part fileB = MultipartBody.Part.createFormData("file", imgFile.getName(), requestBody);
 
@@ -740,6 +753,8 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
                 // because the clear happens only on a successful response.
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
+                    if (call.isCanceled())
+                        return;
                     try {
                         progressDialog.closeDialog();
                         progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection, try again! ");
@@ -750,5 +765,12 @@ public class VehicleDocumentsActivity extends AppCompatActivity {
         } else {
             checkInternet.showInternetDialog(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null)
+            call.cancel();
+        super.onDestroy();
     }
 }

@@ -415,6 +415,9 @@ public class DriverNearByTripDetailsActivity extends AppCompatActivity {
                             // reload this screen after a short delay
                             new Handler().postDelayed(() -> {
                                 progressDialog.closeDialog();
+                                if (alertDialog != null && alertDialog.isShowing()) {
+                                    alertDialog.dismiss();
+                                }
 
                                 final Intent intent = getIntent();
                                 intent.putExtra("sub_departure_id", sub_departure_booking_id);

@@ -151,9 +151,7 @@ public class DriverDashboardFragment extends Fragment {
                    }
 
                }else {
-                   if(getActivity().startService(serviceIntent)!=null){
-                       getActivity().stopService(serviceIntent);
-                   }
+                   getActivity().stopService(serviceIntent);
                }
            }else{
 

@@ -198,11 +198,13 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
                                 room_db.departureBooksDao().insertDepartureBooks(b);
                             // The sheet is opened from the reservations list, which then shows the
                             // new status.
-                            DriverTripReservesActivity reserves = (DriverTripReservesActivity) requireActivity();
-                            RecyclerView list = reserves.findViewById(R.id.reserves_recycler);
-                            FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) list.getAdapter();
-                            rows.updateDataSet(reserves.getDatabaseList());
-                            rows.notifyDataSetChanged();
+                            if (getActivity() instanceof DriverTripReservesActivity) {
+                                DriverTripReservesActivity reserves = (DriverTripReservesActivity) getActivity();
+                                RecyclerView list = reserves.findViewById(R.id.reserves_recycler);
+                                FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) list.getAdapter();
+                                rows.updateDataSet(reserves.getDatabaseList());
+                                rows.notifyDataSetChanged();
+                            }
                             progressDialog.showSuccessAlert(reply.getMessage());
                             dismiss();
                         }
@@ -230,12 +232,22 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
                 startActivity(callIntent);
             } else {
 
-                // The number is not dialled on this tap. CALL_PERMISSION is only the request code
-                // for the permission prompt.
+                // The number is dialled once the permission prompt is answered. CALL_PERMISSION is
+                // only the request code for the permission prompt.
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PERMISSION);
             }
         } else {
             callIntent.setData(Uri.parse("tel:" + phoneNo));
+            startActivity(callIntent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CALL_PERMISSION) {
+            Intent callIntent = new Intent(Intent.ACTION_DIAL);
+            callIntent.setData(Uri.parse("tel:" + room_db.userDao().findByUserId(passenger_id).getPhone()));
             startActivity(callIntent);
         }
     }

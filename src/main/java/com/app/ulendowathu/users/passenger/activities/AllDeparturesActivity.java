@@ -380,12 +380,15 @@ public class AllDeparturesActivity extends AppCompatActivity {
                 }
 
                 // Retrofit calls this for network or conversion failures, and also when onStop or
-                // onDestroy cancels the call. A screen that stops mid-booking therefore reaches
-                // this alert, and the local tables are not replaced.
+                // onDestroy cancels the call. A screen that stops mid-booking skips the alert, and
+                // the local tables are not replaced.
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     //close dialog
                     progressDialog.closeDialog();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection");
                 }
             });

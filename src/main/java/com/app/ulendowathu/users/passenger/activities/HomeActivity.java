@@ -495,9 +495,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     } else {
                         //no response
+                        swipeRefreshLayout.setRefreshing(false);
                         progressDialog.showDangerAlert("No response from our servers!");
                     }
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     try {
                         progressDialog.closeDialog();
                         progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
@@ -510,6 +512,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onFailure(@NonNull Call<GetAllDataResponse> call, @NonNull Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                try {
+                    progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
+                } catch (Exception ignored) {
+                }
             }
         });
     }

@@ -113,7 +113,7 @@ public class MyBookingsActivity extends AppCompatActivity {
             if (departureSetCount>0) {
                 int vehicle_id=room_db.departureSetDao().findByDepartureId(departure_id).getVehicle_id();
                 CarImages carImages=room_db.carImagesDao().findByCarImageIdType(vehicle_id,"primary");
-                 imgUrl=carImages.getImage();
+                 imgUrl=carImages!=null?carImages.getImage():null;
             }
 
             // The loop index, as a string, is the item's id. For example, the third booking gets

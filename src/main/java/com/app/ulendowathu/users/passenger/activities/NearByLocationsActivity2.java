@@ -110,7 +110,7 @@ public class NearByLocationsActivity2 extends AppCompatActivity {
             public void onRefresh() {
                 // A refresh re-sends the city, address and coordinates kept in the fields. It does
                 // nothing until a call has been made and both stored coordinates are non-zero.
-                if (call != null && longitude!=0 && latitude!=0 && !city.equals("") && address.equals("")){
+                if (call != null && longitude!=0 && latitude!=0 && !city.equals("") && !TextUtils.isEmpty(address)){
                     getFetchWithFilter(city, address, longitude, latitude);
                 }
             }
@@ -120,11 +120,10 @@ public class NearByLocationsActivity2 extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // In this branch latitude is a local. Only the longitude, address and city fields are
-        // updated.
+        // In this branch the latitude, longitude, address and city fields are updated.
         if (requestCode == MAP_BUTTON_REQUEST_CODE){
             try {
-                double latitude = data.getDoubleExtra("latitude", 0.0);
+                latitude = data.getDoubleExtra("latitude", 0.0);
                 longitude = data.getDoubleExtra("longitude", 0.0);
                 address = data.getStringExtra("location_address");
                 List<Address> addresses = null;
@@ -159,7 +158,7 @@ public class NearByLocationsActivity2 extends AppCompatActivity {
             }
 
 
-        }else if(resultCode==MAP_POIS_BUTTON_REQUEST_CODE){
+        }else if(requestCode==MAP_POIS_BUTTON_REQUEST_CODE){
             try {
                 latitude = data.getDoubleExtra("latitude", 0.0);
                 longitude = data.getDoubleExtra("longitude", 0.0);

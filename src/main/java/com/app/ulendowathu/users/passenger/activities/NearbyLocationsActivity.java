@@ -152,7 +152,6 @@ public class NearbyLocationsActivity extends AppCompatActivity {
             public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                 try {
                     swipeRefreshLayout.setRefreshing(false);
-                    Toast.makeText(NearbyLocationsActivity.this, "App data not refreshed", Toast.LENGTH_SHORT).show();
                 }catch (Exception e){}finally {
                     swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(NearbyLocationsActivity.this, "App data not refreshed", Toast.LENGTH_SHORT).show();

@@ -727,6 +727,7 @@ private void showBookingPrompt(){
         EditText departuredate = view.findViewById(R.id.promptDepartureDate);
         ScrollView scroll = view.findViewById(R.id.promptScroll);
         TextView options_total = view.findViewById(R.id.options_total);
+        newSeatsNumber = Integer.parseInt(prompt_number_seats.getText().toString());
         prompt_start_location.setText(textInputLayoutFrom.getEditText().getText().toString());
         prompt_end_location.setText(textInputLayoutTo.getEditText().getText().toString());
 
@@ -759,6 +760,7 @@ private void showBookingPrompt(){
 
         // This check runs once, when the prompt is built, against whatever button the layout
         // checks by default. Later changes go through the listener below.
+        method = "Cash";
         if (promptRadio.getCheckedRadioButtonId() != R.id.radioButtonCash) {
             if (promptRadio.getCheckedRadioButtonId() == R.id.radioButtonNetsoft) {
                 method = "NetSoft Money";
@@ -839,7 +841,7 @@ private void dateTimePicker(){
                     // unchanged.
                     if (d1 != null) {
                         Date startDate = d1.getTime();
-                        SimpleDateFormat dtFormat = new SimpleDateFormat("dd-MM-yyyy ");
+                        SimpleDateFormat dtFormat = new SimpleDateFormat("dd-MM-yyyy");
                         Log.e("date", hours + " : " + minutes);
                         // An hour of 0 is accepted as a departure time; it only triggers a hint.
                         if (hours == 0) {

@@ -493,11 +493,11 @@ public class NearbyCarJobsTest {
         assertEquals(booked, started(history, MyNearByBookingDetailsActivity.class).getIntExtra("sub_departure_booking_id", -1));
     }
 
-    /** The passenger's one nearby booking (2 seats, MWK 9000), opened from My bookings; returns its id. */
-    private int openMyNearbyBooking() throws IOException {
+    /** The passenger's one nearby booking of 2 seats at the given total, opened from My bookings; returns its id. */
+    private int openMyNearbyBooking(String total) throws IOException {
         int car = driverAt(lat + 0.02, lng, "Available");
         passenger();
-        int trip = book(passenger, car, lat, lng, 2, "9000");
+        int trip = book(passenger, car, lat, lng, 2, total);
         openApp();
         NearByCarHistoryBookingsActivity list = nearbyBookings();
         row(list.findViewById(R.id.recyclerViewBookings), 0).performClick();
@@ -507,7 +507,7 @@ public class NearbyCarJobsTest {
 
     @Test
     public void changeSeatsAndNoteOfANearbyBooking() throws IOException {
-        int trip = openMyNearbyBooking();
+        int trip = openMyNearbyBooking("9000");
         assertEquals("Booked | Not Paid", text(details, R.id.my_booking_status));
         assertEquals("MWK 9000", text(details, R.id.my_booking_price));
         // No driver position yet: nothing to track.
@@ -528,8 +528,14 @@ public class NearbyCarJobsTest {
     }
 
     @Test
+    public void aNearbyBookingWhoseTotalHasCentsOpens() throws IOException {
+        openMyNearbyBooking("9000.50");
+        assertEquals("MWK 9000", text(details, R.id.my_booking_price));
+    }
+
+    @Test
     public void cancelANearbyBookingWithAReason() throws IOException {
-        int trip = openMyNearbyBooking();
+        int trip = openMyNearbyBooking("9000");
         details.showCancelTripAlert(null);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) prompt.findViewById(R.id.my_bookingMessageCancel)).getEditText().setText("Plans changed");

@@ -444,8 +444,12 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     // Network failures and cancelled calls both arrive here. The progress dialog
-                    // is closed before the alert so the two never overlap.
+                    // is closed before the alert so the two never overlap. A cancelled call shows
+                    // no alert.
                     progressDialog.closeDialog();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection");
                 }
             });
@@ -470,9 +474,9 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
         String time = subDepartureBooking.getDeparture_time();
         seats = subDepartureBooking.getNumber_of_seats();
         // The initial price is the stored value as-is, not multiplied by the seat count.
-        // Integer.parseInt throws NumberFormatException on a value with a fractional part such as
-        // "2500.50", while the seat buttons parse the same field with Double.valueOf.
-        total_price = Integer.parseInt(price_per_seat);
+        // A fractional part such as in "2500.50" is truncated, and the seat buttons parse the same
+        // field with Double.valueOf.
+        total_price = (int) Double.parseDouble(price_per_seat);
         textViewTo.setText(to_address);
         textViewFrom.setText(from_address);
         // The date field shows date and time together. updateBooking reads this whole text back
@@ -792,6 +796,9 @@ public class MyNearByBookingDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     progressDialog.closeDialog();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection");
                 }
             });

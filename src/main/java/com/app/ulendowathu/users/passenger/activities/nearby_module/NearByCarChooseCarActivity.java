@@ -234,7 +234,7 @@ public class NearByCarChooseCarActivity extends AppCompatActivity {
                 int car_id = car.getVehicle_id();
                 int vehicle_category_id = car.getV_category_id();
                 CarImages carImages = room_db.carImagesDao().findByCarImageId(car_id);
-                String path = carImages.getImage();
+                String path = carImages != null ? carImages.getImage() : null;
                 if (vehicle_category_id == category_id){
                     NearByCarChooseCarAdapter adapter = new NearByCarChooseCarAdapter(this, String.valueOf(i),
                             car.getVehicle_capacity(), car.getVehicle_name(), path, car_id,
@@ -430,7 +430,7 @@ public class NearByCarChooseCarActivity extends AppCompatActivity {
                                 public void run() {
                                     Intent startIntent = new Intent(NearByCarChooseCarActivity.this,
                                             PaymentErrorSuccessActivity.class);
-                                    startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startIntent.putExtra("error","noerror");
                                     startIntent.putExtra("message", responseBody.getMessage());
                                     startActivity(startIntent);
@@ -443,7 +443,7 @@ public class NearByCarChooseCarActivity extends AppCompatActivity {
                             Intent intent = new Intent(NearByCarChooseCarActivity.this,
                                     PaymentErrorSuccessActivity.class);
                             intent.putExtra("error","error");
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("message", responseBody.getMessage());
                             startActivity(intent);
                             finish();

@@ -104,7 +104,8 @@ public class NearByCarHistoryBookingsActivity extends AppCompatActivity {
             numOfPassengers = subDepartureBooking.getNumber_of_seats()+" seats booked";
             tripStatus = subDepartureBooking.getTrip_status();
             vehicle_id = subDepartureBooking.getVehicle_id();
-            imageUrl = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage();
+            imageUrl = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary") != null
+                    ? room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage() : null;
 
             //Add row on the related position in the list
             items.add(new MyNearbyBookingsAdapter(this,String.valueOf(i),dateTime,from_location,to_location,numOfPassengers,departure_booking_id,totalPrice,tripStatus, imageUrl));

@@ -132,6 +132,7 @@ public class ShortTripViewTripStatusActivity extends AppCompatActivity {
 
     private void setValues() {
         DriverSubDepartureLogLocation driverSubDepartureLogLocation = room_db.driverSubDepartureLogLocationDao().findBySubDepartureBookingID(sub_departure_near_id);
+        if (driverSubDepartureLogLocation == null) return;
         textViewMins.setText(driverSubDepartureLogLocation.getMins_to_destination()+" Away");
         textViewKmsAway.setText(driverSubDepartureLogLocation.getKms_to_destination()+" Away");
     }
@@ -144,6 +145,7 @@ public class ShortTripViewTripStatusActivity extends AppCompatActivity {
             public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
                 GetAllDataResponse resp = response.body();
                 if (resp==null){
+                    swipeRefreshLayout.setRefreshing(false);
                     try {
                         progressDialog.closeDialog();
                         progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
@@ -310,6 +312,7 @@ public class ShortTripViewTripStatusActivity extends AppCompatActivity {
                         finish();
                         overridePendingTransition(0, 0);
                     }else {
+                        swipeRefreshLayout.setRefreshing(false);
                         progressDialog.showDangerAlert("No response from our servers!");
                     }
                 }

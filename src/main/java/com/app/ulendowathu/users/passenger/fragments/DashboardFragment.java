@@ -92,7 +92,7 @@ public class DashboardFragment extends Fragment implements TabLayout.OnTabSelect
 
             // The pager gets the tab count read after the tabs are added, so it has one or two
             // pages to match; a tab added after this line would not be counted.
-            DashboardPager dashboardPager = new DashboardPager(getParentFragmentManager(), tabLayout.getTabCount(), tabLayout.getTabCount());
+            DashboardPager dashboardPager = new DashboardPager(getChildFragmentManager(), tabLayout.getTabCount(), tabLayout.getTabCount());
             viewPager.setAdapter(dashboardPager);
             // Tab clicks move the pager here, and the next line makes swipes update the selected
             // tab, so the two stay in step both ways.
@@ -103,7 +103,7 @@ public class DashboardFragment extends Fragment implements TabLayout.OnTabSelect
             tabLayout.addTab(tabLayout.newTab().setText("Places"));
             tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
 
-            DashboardPager dashboardPager = new DashboardPager(getParentFragmentManager(), tabLayout.getTabCount(), tabLayout.getTabCount());
+            DashboardPager dashboardPager = new DashboardPager(getChildFragmentManager(), tabLayout.getTabCount(), tabLayout.getTabCount());
             viewPager.setAdapter(dashboardPager);
             tabLayout.addOnTabSelectedListener(this);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -245,9 +245,12 @@ public class PassengerViewDriverBottomSheetFragment extends BottomSheetDialogFra
 
                 startActivity(callIntent);
             }else {
-                // When permission is missing, only the request is made and nothing is dialed. The
-                // user has to tap the button again after granting it.
+                // When permission is missing, the request is made and the dialer still opens,
+                // since dialing needs no permission.
                 requestPermissions(new String[] {Manifest.permission.CALL_PHONE},CALL_PERMISSION);
+                callIntent.setData(Uri.parse("tel:" + phone));
+
+                startActivity(callIntent);
             }
         }else {
             callIntent.setData(Uri.parse("tel:" + phone));
@@ -286,7 +289,7 @@ public class PassengerViewDriverBottomSheetFragment extends BottomSheetDialogFra
                 .into(imageViewProfile);
 
         // A driver with no ratings shows 1 and has the ratings button hidden. In that branch the
-        // rating card's visibility is not changed and keeps its layout state.
+        // rating card is shown only when there is a trip to rate.
         if (room_db.driverRateDao().getSingleDriverRatesCount(driver_id) > 0){
             ratingBarDriver.setRating(
                     (float) room_db.driverRateDao().getDriverRate(driver_id)
@@ -312,6 +315,7 @@ public class PassengerViewDriverBottomSheetFragment extends BottomSheetDialogFra
             );
 
             buttonRatings.setVisibility(View.GONE);
+            cardViewRating.setVisibility(departure_set_id == -1 ? View.GONE : View.VISIBLE);
         }
 
         // getDriverRate is logged even when the driver has no ratings, so a driver with none also

@@ -69,6 +69,7 @@ public class ShowCaseFragment extends Fragment {
     private void setValues() {
 
         List<Carousel> carouselList = room_db.carouselDao().getAllCarousels();
+        imagesList.clear();
 
 
         for (int i = 0;i<carouselList.size();i++) {

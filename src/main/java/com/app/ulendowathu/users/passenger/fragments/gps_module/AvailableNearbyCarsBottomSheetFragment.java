@@ -120,7 +120,12 @@ public class AvailableNearbyCarsBottomSheetFragment extends BottomSheetDialogFra
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        findCarLocationActivity.forResetValues();
+                        if (findCarLocationActivity == null && getActivity() instanceof FindCarLocationActivity) {
+                            findCarLocationActivity = (FindCarLocationActivity) getActivity();
+                        }
+                        if (findCarLocationActivity != null) {
+                            findCarLocationActivity.forResetValues();
+                        }
                     }
                 });
 

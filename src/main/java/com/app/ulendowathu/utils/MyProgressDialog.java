@@ -48,7 +48,7 @@ public class MyProgressDialog {
      * Safe to call when nothing is shown or the screen is already finishing.
      */
     public void closeDialog() {
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = null;

@@ -16,8 +16,8 @@ import java.util.Objects;
 public class Util {
 
     /**
-     * Names have one-second resolution, so two compressions within the same second write to the
-     * same file.
+     * Names have one-second resolution, so a unique suffix is added to keep compressions within
+     * the same second in separate files.
      */
     public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 
@@ -48,15 +48,21 @@ public class Util {
         String filePath = path;
 
         Bitmap scaledBitmap = Util.decodeImageFromFiles(filePath, maxWidth, maxHeight);
+        if (scaledBitmap == null) {
+            throw new IOException("Unable to decode image: " + filePath);
+        }
 
-        File tmpPicture = new File(fileDir, (SDF.format(new Date())) + ".jpg");
+        File tmpPicture = File.createTempFile(SDF.format(new Date()), ".jpg", fileDir);
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         scaledBitmap.compress(compressFormat, quality, byteArrayOutputStream);
         FileOutputStream fileOutputStream = new FileOutputStream(tmpPicture);
-        fileOutputStream.write(byteArrayOutputStream.toByteArray());
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
 
         return tmpPicture;
     }

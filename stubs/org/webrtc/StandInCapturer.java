@@ -25,6 +25,15 @@ class StandInCapturer implements VideoCapturer {
     }
 
     @Override
+    public void stopCapture() {
+    }
+
+    @Override
+    public void dispose() {
+        capturerObserver = null;
+    }
+
+    @Override
     public boolean isScreencast() {
         return screencast;
     }

@@ -33,6 +33,8 @@ import org.webrtc.VideoCapturer;
 public class MediaProjectionService extends Service {
     public WebRTCHandler conversationInfo = WebRTCHandler.INSTANCE;
     private Messenger messenger;
+    private VideoCapturer videoCapturer;
+    private SurfaceTextureHelper surfaceTextureHelper;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -84,8 +86,10 @@ public class MediaProjectionService extends Service {
         }
         // ScreenSharingFragment must already hold the projection permission result and
         // rootEglBase. createScreenCapturer returns null unless the result was RESULT_OK.
+        releaseCapture();
         ScreenSharingFragment.vc = createScreenCapturer();
-        SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", ScreenSharingFragment.rootEglBase.getEglBaseContext());
+        videoCapturer = ScreenSharingFragment.vc;
+        surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", ScreenSharingFragment.rootEglBase.getEglBaseContext());
         // The source is created as a screencast source when the capturer reports one. The capturer
         // feeds frames to it through its observer.
         conversationInfo.localVideoSource = conversationInfo.peerConnectionFactory.createVideoSource(ScreenSharingFragment.vc.isScreencast());
@@ -121,6 +125,22 @@ public class MediaProjectionService extends Service {
                         Log.e("test", "Projection Stopped!!");
                     }
                 });
+    }
+
+    private void releaseCapture() {
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            videoCapturer.dispose();
+            videoCapturer = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
     }
 
     void stop() {

@@ -116,14 +116,22 @@ public class FileUtils {
      */
     public static void copy(Context context, Uri source, String dest) throws FileNotFoundException, IOException {
         InputStream is = context.getContentResolver().openInputStream(source);
-        OutputStream os = new FileOutputStream(dest);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        try {
+            OutputStream os = new FileOutputStream(dest);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            if (is != null) {
+                is.close();
+            }
         }
-        is.close();
-        os.close();
     }
 
     /**
@@ -131,14 +139,20 @@ public class FileUtils {
      */
     public static void copy(String source, String dest) throws IOException {
         InputStream is = new FileInputStream(source);
-        OutputStream os = new FileOutputStream(dest);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        try {
+            OutputStream os = new FileOutputStream(dest);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, length);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        is.close();
-        os.close();
     }
 
     /**

@@ -28,6 +28,7 @@ public enum ConnectionManager {
     private long lastPingAckTime = 0;
     private WebSocket webSocket;
     private ConnectionState connectionState;
+    private boolean connecting = false;
 
 
     ConnectionManager(){
@@ -35,11 +36,12 @@ public enum ConnectionManager {
     }
 
     /**
-     * Opens a socket only while DISCONNECTED. Resetting lastPingAckTime to 0 keeps the ack timeout
+     * Opens a socket only while DISCONNECTED and no socket is opening. Resetting lastPingAckTime to 0 keeps the ack timeout
      * off until the first ack of this connection arrives.
      */
-    public void startWebSocketConnection(String url,Context context) {
-        if (connectionState == ConnectionState.DISCONNECTED) {
+    public synchronized void startWebSocketConnection(String url,Context context) {
+        if (connectionState == ConnectionState.DISCONNECTED && !connecting) {
+            connecting = true;
             lastPingAckTime = 0;
             Request request = new Request.Builder()
                     .url(url)
@@ -60,7 +62,8 @@ public enum ConnectionManager {
 
 
 
-    public void setCurrentConnectionState(ConnectionState connectionState) {
+    public synchronized void setCurrentConnectionState(ConnectionState connectionState) {
+        connecting = false;
         this.connectionState = connectionState;
     }
 

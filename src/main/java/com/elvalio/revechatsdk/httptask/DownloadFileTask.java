@@ -85,8 +85,10 @@ public class DownloadFileTask extends AsyncTask<String, Void, String> {
                     connection.connect();
 
                     InputStream input = connection.getInputStream();
+                    try {
                     input = new BufferedInputStream(input, 8192);
                     OutputStream output = new FileOutputStream(destFilePath);
+                    try {
 
 
                     byte data[] = new byte[1024];
@@ -96,8 +98,12 @@ public class DownloadFileTask extends AsyncTask<String, Void, String> {
                     }
 
                     output.flush();
+                    } finally {
                     output.close();
+                    }
+                    } finally {
                     input.close();
+                    }
                 } catch (Exception e) {
                     // Any exception, including a file write error, is reported as a network error.
                     Logger.logStackTrace(TAG, e);

@@ -47,7 +47,7 @@ public class MultipartUtility {
 
     public void addFilePart(String fieldName, String fileName, byte[] data) throws IOException {
         output.writeBytes("--" + boundary + LINE_END);
-        output.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + LINE_END);
+        output.write(("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + LINE_END).getBytes("UTF-8"));
         output.writeBytes("Content-Type: application/octet-stream" + LINE_END + LINE_END);
         output.write(data);
         output.writeBytes(LINE_END);
@@ -70,13 +70,16 @@ public class MultipartUtility {
         }
         InputStream input = connection.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int count;
-        while ((count = input.read(buffer)) != -1) {
-            body.write(buffer, 0, count);
+        try {
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                body.write(buffer, 0, count);
+            }
+        } finally {
+            input.close();
+            connection.disconnect();
         }
-        input.close();
-        connection.disconnect();
         return body.toString("UTF-8");
     }
 }

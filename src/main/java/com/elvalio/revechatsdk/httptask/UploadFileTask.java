@@ -167,6 +167,8 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
                 destPath = saveImage(context, sourceFilePath);
             else
                 destPath = saveDoc(context, sourceFileUri);
+            if (destPath == null)
+                return;
             ChatFragment.scrollListToBottom = true;
 
             // Integer division, so 2500 bytes gives 2 KB and anything under 1024 bytes gives 0.
@@ -176,7 +178,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
             String thumbPath = null;
             try {
                 // The response must be JSON with a "file" field; "thumb" is optional. If parsing
-                // fails, filePath and thumbPath stay null and the message is still sent.
+                // fails, no message is sent.
                 JSONObject resJson = new JSONObject(response);
                 filePath = resJson.getString("file");
                 if (resJson.has("thumb")) {
@@ -184,6 +186,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 Logger.logStackTrace(TAG, e);
+                return;
             }
             String fileName = FileUtils.getFileName(destPath);
             Log.e("uploadtest",String.valueOf(thumbPath));
@@ -218,6 +221,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
             ChatUtils.insertMessage(context, chatModel);
         } catch (Exception e) {
             Logger.logStackTrace(TAG, e);
+            destPath = null;
         }
 
         return destPath;
@@ -243,6 +247,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             Logger.logStackTrace(TAG, e);
+            destPath = null;
         }
 
         return destPath;

@@ -300,6 +300,7 @@ public enum MessageFactory {
         stanza.setCallType(callType);
 
         conversationMessage.setTo(to);
+        conversationMessage.setFrom(ReveChat.getVisitorInfo().getVisitorId());
         conversationMessage.setStanza(stanza);
 
         return conversationMessage;

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -540,6 +541,11 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
             switch (bundle.getInt(FRAGMENT_TYPE)) {
                 case FRAGMENT_CHAT:
                     newFragment = new ChatFragment();
+                    // Back in the chat, the window drops the flags that the call screens set.
+                    currentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                            | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                            | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
                     break;
                 case FRAGMENT_OFFLINE_MESSAGE:
                     newFragment = new OfflineMessageFragment();

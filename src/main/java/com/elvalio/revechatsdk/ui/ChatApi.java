@@ -292,6 +292,10 @@ public class ChatApi {
         }
 
         AppSharedPreferences.saveVisitorSessionId(con, null);
+        VisitorInfo visitorInfo = ReveChat.getVisitorInfo();
+        if (visitorInfo != null) {
+            visitorInfo.setVisitorSessionId(null);
+        }
     }
 
     public static void proceedToSendTypingNotification() {

@@ -59,6 +59,8 @@ import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -77,6 +79,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     public static final int PERMISSION_FOR_OPEN_CAMERA = 2;
     public static final int PERMISSION_FOR_LOAD_IMAGE = 3;
     public static final int PERMISSION_FOR_AGENT_LOCATION = 4;
+    private static final int PERMISSION_FOR_RECORD_VIDEO = 5;
 
     private static final String TAG = "ChatFragment";
 
@@ -121,8 +124,9 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
     private RecyclerView recyclerView;
     private ChatListCursorAdapter adapter;
 
-    private Date lastTypeTime = null;
-    private boolean isTypingStart = false;
+    private volatile Date lastTypeTime = null;
+    private volatile boolean isTypingStart = false;
+    private Timer typingTimer;
 
     public ChatFragment() {
     }
@@ -256,12 +260,16 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             sendMessage.setAlpha(1f);
         }
 
-        // Each change schedules its own one-shot timer, and its task runs on the timer thread. The
-        // stop notification goes out only when no change has happened for a full second. With keys
-        // at 0 ms and 600 ms, the first timer fires at 1000 and sees 600 + 1000 > 1000, so it does
-        // nothing. The second fires at 1600 and sends the stop.
+        // Each change cancels the previous timer and schedules a one-shot timer, and its task runs
+        // on the timer thread. The stop notification goes out only when no change has happened for
+        // a full second. With keys at 0 ms and 600 ms, the first timer is cancelled at 600. The
+        // second fires at 1600 and sends the stop.
         final int period = 1000;
-        Timer timer = new Timer();
+        if (typingTimer != null) {
+            typingTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        typingTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -271,6 +279,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                     ChatApi.proceedToStopSendingTypingNotification();
                     isTypingStart = false;
                 }
+                timer.cancel();
             }
         }, period);
 
@@ -385,7 +394,7 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             } else {
                 String[] permissions = new String[]{Manifest.permission.CAMERA
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                permissionActionType = PERMISSION_FOR_OPEN_CAMERA;
+                permissionActionType = PERMISSION_FOR_RECORD_VIDEO;
                 requestPermissions(permissions, PERMISSIONS_REQUEST_ACCESS_CAMERA);
             }
             toggleRevealView();
@@ -734,11 +743,13 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                     || mimeType.equalsIgnoreCase("video/mp4")
                     || mimeType.equalsIgnoreCase("application/pdf"))) {
 
+                InputStream inputStream = null;
                 try {
                     // The size comes from the file channel, so the provider's stream must be a
                     // FileInputStream. Any exception here ends the branch with no upload and no
                     // message.
-                    long fileSize = ((FileInputStream ) ReveChatActivity.INSTANCE.context.getContentResolver().openInputStream(fileUri)).getChannel().size();
+                    inputStream = ReveChatActivity.INSTANCE.context.getContentResolver().openInputStream(fileUri);
+                    long fileSize = ((FileInputStream ) inputStream).getChannel().size();
                     // Integer division truncates to whole mebibytes, so the limit is anything
                     // under 10 MiB: 10,485,759 bytes gives 9 and is uploaded, 10,485,760 bytes
                     // gives 10 and is refused.
@@ -755,6 +766,14 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            Logger.logStackTrace(TAG, e);
+                        }
+                    }
                 }
             } else {
                 Toast.makeText(ReveChatActivity.INSTANCE.context, getString(R.string.revechatsdk_invalid_file), Toast.LENGTH_LONG).show();
@@ -796,11 +815,15 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         // The result is dispatched on permissionActionType, not on requestCode, so only the most
         // recent request's type is honoured. The camera request lists CAMERA first and storage
         // second, and both must be granted.
-        if (permissionActionType == PERMISSION_FOR_OPEN_CAMERA) {
+        if (permissionActionType == PERMISSION_FOR_OPEN_CAMERA || permissionActionType == PERMISSION_FOR_RECORD_VIDEO) {
             if (grantResults.length >= 2
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                openCamera();
+                if (permissionActionType == PERMISSION_FOR_RECORD_VIDEO) {
+                    openCameraForVideo();
+                } else {
+                    openCamera();
+                }
             }
         } else {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -316,6 +316,8 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                         });
 
                     } else {
+                        holder.imageView.setImageBitmap(null);
+                        holder.imageView.setOnClickListener(null);
                         holder.imageView.setBackgroundResource(R.drawable.revechatsdk_ic_support_img_missing);
                     }
                 }
@@ -346,6 +348,9 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                     } catch (Exception e) {
 
                         Logger.logStackTrace(TAG, e);
+                        holder.mapView.setImageBitmap(null);
+                        holder.mapView.setOnClickListener(null);
+                        break;
                     }
                     final double locLat = Double.parseDouble(lat);
                     final double locLong = Double.parseDouble(lon);
@@ -434,6 +439,9 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                             holder.imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (downloadingIds.contains(id)) {
+                                        return;
+                                    }
                                     // Marking the id before the rebind makes this row show the
                                     // progress bar at once.
                                     downloadingIds.add(id);
@@ -469,7 +477,11 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                             }
 
                         } else {
+                            holder.imageView.setImageBitmap(null);
+                            holder.imageView.setOnClickListener(null);
                             holder.imageView.setBackgroundResource(R.drawable.revechatsdk_ic_support_img_missing);
+                            holder.downloadLayout.setVisibility(View.GONE);
+                            holder.progressBar.setVisibility(View.GONE);
                         }
 
                     }
@@ -535,6 +547,9 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                             public void onClick(View v) {
                                 // Same flow as the image download: mark the id, start the task,
                                 // then rebind now and again when the task completes.
+                                if (downloadingIds.contains(id)) {
+                                    return;
+                                }
                                 downloadingIds.add(id);
                                 DownloadFileTask.executeTask(activity, url, finalDocPath2, new DownloadFileTask.DownloadFileCallback() {
                                     @Override

@@ -198,9 +198,9 @@ public class ChatUtils {
     }
 
     public static boolean deleteMessage(Context context, long id){
-        context.getContentResolver()
+        int deleted = context.getContentResolver()
                 .delete(TableChat.getContentUri(context), "_id=?", new String[]{"" + id});
-        return false;
+        return deleted > 0;
     }
 
     /**
@@ -291,6 +291,7 @@ public class ChatUtils {
             // length, not just the file descriptor.
             AssetFileDescriptor descriptor = context.getAssets().openFd("msg_rcv.mp3");
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
 
             int streamVolume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
                     .getStreamVolume(AudioManager.STREAM_RING);
@@ -304,9 +305,12 @@ public class ChatUtils {
                     public void onCompletion(MediaPlayer mp) {
                         Logger.logDebug(TAG, "sound stop");
                         player.stop();
+                        player.release();
                     }
                 });
                 player.start();
+            } else {
+                player.release();
             }
             Logger.logDebug(TAG,  "sound played");
         } catch (Exception e) {

@@ -55,6 +55,7 @@ public class DepartmentAdapter extends ArrayAdapter<DepartmentItem> {
                 deptname.setText("       " + getContext().getString(R.string.revechatsdk_dept_adapter_select_dept_txt));
                 status.setVisibility(View.INVISIBLE);
             } else {
+                status.setVisibility(View.VISIBLE);
                 if (data.isStatus()) {
                     status.setBackgroundResource(R.drawable.active_green);
                 } else {

@@ -82,7 +82,7 @@ public class DeptFragment extends Fragment implements AdapterView.OnItemSelected
     }
 
     private void closefragment() {
-        getActivity().getFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

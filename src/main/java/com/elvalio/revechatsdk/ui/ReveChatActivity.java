@@ -614,6 +614,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                     transaction.replace(R.id.container, newFragment);
                 transaction.show(newFragment);
                 transaction.commit();
+                fragment_tag = null;
             }
         }
     }
@@ -631,6 +632,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                     // below when connectivity is lost, so a broadcast while already online does
                     // nothing.
                     if (!isOnline) {
+                        isOnline = true;
                         connect();
                     }
                 } else {

@@ -63,6 +63,7 @@ public class ScreenSharingFragment extends Fragment {
 
     long time;
     Timer timer;
+    private boolean callCancelled;
     WebRTCHandler conversationInfo = WebRTCHandler.INSTANCE;
 
     //screen share data
@@ -311,6 +312,7 @@ public class ScreenSharingFragment extends Fragment {
 
     public void cancelCall() {
         Log.d("TAG", "calling cancelCall ");
+        callCancelled = true;
 
         new AsyncTask() {
             @Override
@@ -325,7 +327,7 @@ public class ScreenSharingFragment extends Fragment {
                     conversationInfo.releaseResource();
                     UIManager.INSTANCE.showChattingInterface();
 
-                    insertCallNotification(getString(R.string.revechatsdk_video_call_ended));
+                    insertCallNotification(context.getString(R.string.revechatsdk_video_call_ended));
 
                 } else {
                     // A call that is not running yet is declined with a reject message, and any
@@ -522,6 +524,10 @@ public class ScreenSharingFragment extends Fragment {
                         getActivity().startService(new Intent(context, MediaProjectionService.class).putExtra("messenger", messenger).putExtra("service_flag", 1));
                     } else {
                         vc = createScreenCapturer();
+                        if (vc == null) {
+                            activity.runOnUiThread(() -> cancelCall());
+                            return null;
+                        }
                         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", rootEglBase.getEglBaseContext());
                         // The order is fixed: create the source, hand its capturer observer to
                         // initialize(), then start capturing. The track made from the source
@@ -664,10 +670,11 @@ public class ScreenSharingFragment extends Fragment {
             timer.cancel();
         }
 
-        // Matches the service started on Android P and later. Destroying the fragment always sends
-        // bye or reject through cancelCall().
+        // Matches the service started on Android P and later. Destroying the fragment sends bye
+        // or reject through cancelCall() unless the call was already cancelled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             getActivity().stopService(new Intent(getActivity(), MediaProjectionService.class));
-        cancelCall();
+        if (!callCancelled)
+            cancelCall();
     }
 }

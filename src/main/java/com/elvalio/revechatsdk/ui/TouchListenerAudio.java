@@ -117,6 +117,8 @@ public class TouchListenerAudio implements View.OnTouchListener {
                         // This was our active pointer going up. Choose a new
                         // active pointer and adjust accordingly.
                         final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                        aLastTouchX = event.getX(newPointerIndex);
+                        aLastTouchY = event.getY(newPointerIndex);
                         mActivePointerId = event.getPointerId(newPointerIndex);
                     }
                     break;

@@ -265,6 +265,7 @@ public enum UIManager {
 			longitude = jsonObject.getString("lon");
 		} catch (Exception e) {
 			Logger.logError(TAG, Log.getStackTraceString(e));
+			return;
 		}
 
 				final double locLat = Double.parseDouble(latitude);
@@ -286,8 +287,10 @@ public enum UIManager {
                                     + "&markers=color:red%7Csize:mid%7Clabel:H%7C"
                                     + locLat + "," + locLong + "&sensor=false");
 
+                    InputStream in = null;
+                    OutputStream out = null;
                     try {
-                        InputStream in = client.execute(request).getEntity()
+                        in = client.execute(request).getEntity()
                                 .getContent();
 
                         String destPath = Utils.createAppDir(context);
@@ -307,7 +310,6 @@ public enum UIManager {
                                 .getString(R.string.revechatsdk_location_folder)
                                 + "/" + fileName);
                         Logger.logDebug(TAG, "Image file being saved at : " + file);
-                        OutputStream out;
                         out = new FileOutputStream(file);
 
                         byte[] buf = new byte[1024];
@@ -321,6 +323,16 @@ public enum UIManager {
                         out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (in != null) in.close();
+                        } catch (IOException ignored) {
+                        }
+                        try {
+                            if (out != null) out.close();
+                        } catch (IOException ignored) {
+                        }
+                        client.getConnectionManager().shutdown();
                     }
                     // Always returns null, so onPostExecute stores the message whether or not the
                     // download succeeded.

@@ -24,4 +24,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
     public void setEnableHardwareScaler(boolean enabled) {
     }
+
+    public void release() {
+    }
 }

@@ -71,6 +71,8 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
     VideoSink localRendered, otherPeerRenderer, renderer;
     TouchListenerAudio touchListenerAudio;
     private EglBase rootEglBase;
+    private volatile VideoCapturer videoCapturer;
+    private volatile SurfaceTextureHelper surfaceTextureHelper;
     WebRTCHandler conversationInfo = WebRTCHandler.INSTANCE;
 
     private FragmentActivity activity;
@@ -321,6 +323,33 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
         if (timer != null) {
             timer.cancel();
         }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                Log.d("TAG", "stop capture error: " + e);
+            }
+            videoCapturer.dispose();
+            videoCapturer = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
+        if (videoView != null) {
+            videoView.release();
+        }
+        if (pipView != null) {
+            pipView.release();
+        }
+        if (rootEglBase != null) {
+            rootEglBase.release();
+            rootEglBase = null;
+        }
         AppCompatActivity mActivity = (AppCompatActivity) ReveChatActivity.INSTANCE.context;
         ActionBar actionBar = mActivity.getSupportActionBar();
         if (actionBar != null) {
@@ -402,8 +431,8 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
                             // If createVideoCapturer returns null, the next call throws. The inner
                             // catch then skips the rest of the video setup, and the ringtone and
                             // peer connection steps below still run.
-                            VideoCapturer videoCapturer = createVideoCapturer();
-                            SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", rootEglBase.getEglBaseContext());
+                            videoCapturer = createVideoCapturer();
+                            surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", rootEglBase.getEglBaseContext());
                             conversationInfo.localVideoSource = conversationInfo.peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
                             videoCapturer.initialize(surfaceTextureHelper, getContext(), conversationInfo.localVideoSource.getCapturerObserver());
                             videoCapturer.startCapture(HD_VIDEO_WIDTH, HD_VIDEO_HEIGHT, VIDEO_PREFERRED_FPS);
@@ -585,7 +614,9 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
                     // The local sink is removed before the swap so the local track is never drawn
                     // on both views at once. After this, the remote video fills videoView and the
                     // local preview shows in pipView.
-                    conversationInfo.localVideoTrack.removeSink(localRendered);
+                    if (conversationInfo.localVideoTrack != null) {
+                        conversationInfo.localVideoTrack.removeSink(localRendered);
+                    }
                     if (localRendered != null) {
                         // Only the first video track of the remote stream is shown. Only
                         // submitting the task is inside the surrounding try; anything thrown in

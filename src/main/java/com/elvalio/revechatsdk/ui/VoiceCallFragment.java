@@ -210,18 +210,22 @@ public class VoiceCallFragment extends Fragment implements View.OnClickListener 
                         MessageSender.INSTANCE.send(conversationMessage);
                         UIManager.INSTANCE.showChattingInterface();
                         insertCallNotification(getString(R.string.revechatsdk_voice_call_ended));
-                        conversationInfo.releaseResource();
 
                     } else {
                         conversationInfo.releaseDtmfTone();
                         ConversationMessage conversationMessage = messageFactory.createRejectMessage(ChatAgent.INSTANCE.getAgentId(), conversationInfo.getConversationId());
                         MessageSender.INSTANCE.send(conversationMessage);
                         UIManager.INSTANCE.showChattingInterface();
-                        conversationInfo.releaseResource();
                     }
                 } catch (Exception e) {
                     Log.d("ImageViewFragment", "End Call Error: " + e);
 
+                } finally {
+                    try {
+                        conversationInfo.releaseResource();
+                    } catch (Exception e) {
+                        Log.d("ImageViewFragment", "End Call Error: " + e);
+                    }
                 }
                 return null;
             }

@@ -466,19 +466,20 @@ public enum WebRTCHandler {
 
                     // The busy tone plays only when this side placed the call: 3000 ms at volume
                     // 80 on ToneGenerator's 0 to 100 scale, on the system stream.
-                    if (getCallOriginator() == 0) {
+                    boolean isOutgoingCall = getCallOriginator() == 0;
+                    releaseResource();
+                    if (isOutgoingCall) {
                         dtmfGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 80);
                         dtmfGenerator.startTone(ToneGenerator.TONE_SUP_BUSY, 3000);
                     }
-
-                    releaseResource();
                 } catch (Exception e) {
                     Log.d(TAG, "error to handle remote 486 busy message: " + e);
                 }
 
             } else if (conversationMessage.getStanza().getHeader().equalsIgnoreCase("invite")) {
                 Log.d(TAG, "invite received");
-                // Screen-type invites are always rejected and followed by releaseResource().
+                // Screen-type invites are always rejected; releaseResource() follows only when no
+                // call is running.
                 if (!conversationMessage.getStanza().getCallType().equalsIgnoreCase("screen")) {
 
 
@@ -522,7 +523,9 @@ public enum WebRTCHandler {
                     Log.d(TAG, conversationMessage.getStanza().getCallType());
                     ConversationMessage rejectMessage = MessageFactory.INSTANCE.createRejectMessage(conversationMessage.getStanza().getFrom(), conversationMessage.getStanza().getConversationId());
                     MessageSender.INSTANCE.send(rejectMessage);
-                    releaseResource();
+                    if (!isVideoCallRunning()) {
+                        releaseResource();
+                    }
                 }
             } else if (conversationMessage.getStanza().getHeader().equalsIgnoreCase("cancel")) {
                 try {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.MyDeparturesAdapter;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.Departure;
 import com.app.ulendowathu.models.DepartureSet;
 import com.app.ulendowathu.room_db.AppDatabase;
@@ -109,7 +110,8 @@ public class DriverMyDeparturesActivity extends AppCompatActivity {
                         //vehicle capacity
                         int vehicle_capacity = carList.get(i).getVehicle_capacity();
                         //vehicle image
-                        String image = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage();
+                        CarImages carImages = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary");
+                        String image = carImages != null ? carImages.getImage() : null;
                         //departure date
                         String date_of_week = departureSetList.get(q).getDeparture_date();
                         int departure_status = departureSetList.get(q).getDeparture_status();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.MyDeparturesAdapter;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.Departure;
 import com.app.ulendowathu.models.DepartureLocation;
 import com.app.ulendowathu.models.DepartureSet;
@@ -157,7 +158,8 @@ public class DriverTripHistoryListActivity extends AppCompatActivity {
                         int vehicle_id=car_id;
 
                         //TODO get car images. getting only one.
-                        String vehicle_image = room_db.carImagesDao().findByCarImageIdType(vehicle_id,"primary").getImage();
+                        CarImages carImages = room_db.carImagesDao().findByCarImageIdType(vehicle_id,"primary");
+                        String vehicle_image = carImages != null ? carImages.getImage() : null;
 
                         String selected_time = departure.getDeparture_time();
                         // Seats come from the car's capacity, not from the departure.

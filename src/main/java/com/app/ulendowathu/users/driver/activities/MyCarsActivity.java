@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.MyCarsAdapter;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
 import com.app.ulendowathu.utils.MyProgressDialog;
@@ -91,7 +92,8 @@ public class MyCarsActivity extends AppCompatActivity {
             textViewErrorNoCar.setVisibility(View.GONE);
             for (int i = 0; i < carList.size(); i++) {
                 int vehicle_id = carList.get(i).getVehicle_id();
-                String image = room_db.carImagesDao().findByCarImageId(vehicle_id).getImage();
+                CarImages carImages = room_db.carImagesDao().findByCarImageId(vehicle_id);
+                String image = carImages != null ? carImages.getImage() : null;
                 int category_id = carList.get(i).getV_category_id();
                 String category_name = room_db.carCategoriesDao().findByCarCategoriesId(category_id).getCategory_name();
                 String status = "";

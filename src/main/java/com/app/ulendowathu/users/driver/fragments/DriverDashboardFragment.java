@@ -16,6 +16,7 @@ import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.NearbyBookingsDeparturesAdapter;
 import com.app.ulendowathu.maphelpers.GpsTracker;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.SubDepartureBooking;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.services.AppService;
@@ -120,7 +121,8 @@ public class DriverDashboardFragment extends Fragment {
                            String to = active_departure.getTo_location_name();
                            String car_name = room_db.carDao().findByCarId(car_id).getVehicle_name();
                            int seats = room_db.carDao().findByCarId(car_id).getVehicle_capacity();
-                           String carimage = room_db.carImagesDao().findByCarImageIdType(car_id,"primary").getImage();
+                           CarImages carImages = room_db.carImagesDao().findByCarImageIdType(car_id,"primary");
+                           String carimage = carImages != null ? carImages.getImage() : null;
                            String time = active_departure.getDeparture_date()+" "+active_departure.getDeparture_time();
                            int status=active_departure.getTrip_status();
                            NearbyBookingsDeparturesAdapter bookingsDeparturesAdapter;

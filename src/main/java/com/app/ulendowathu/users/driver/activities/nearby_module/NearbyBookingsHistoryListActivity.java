@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.NearbyBookingsDeparturesAdapter;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.SubDepartureBooking;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -128,7 +129,8 @@ public class NearbyBookingsHistoryListActivity extends AppCompatActivity {
                     String vehicle_name = room_db.carDao().findByCarId(vehicle_id).getVehicle_name();
                     int vehicle_capacity = room_db.carDao().findByCarId(vehicle_id).getVehicle_capacity();
                     // Only the image row tagged "primary" is used as the thumbnail.
-                    String vehicleImg = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage();
+                    CarImages carImages = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary");
+                    String vehicleImg = carImages != null ? carImages.getImage() : null;
                     String to_loc = sub.getTo_location_name();
                     String departure_date = sub.getDeparture_date();
                     // Date and time are joined with a single space, date first.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.NearbyBookingsDeparturesAdapter;
 import com.app.ulendowathu.models.Car;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.SubDepartureBooking;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -121,7 +122,8 @@ public class NearbyBookingsListActivity extends AppCompatActivity {
                         String departure_time = sub.getDeparture_time();
                         String vehicle_name = room_db.carDao().findByCarId(vehicle_id).getVehicle_name();
                         int vehicle_capacity = room_db.carDao().findByCarId(vehicle_id).getVehicle_capacity();
-                        String vehicleImg = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage();
+                        CarImages carImages = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary");
+                        String vehicleImg = carImages != null ? carImages.getImage() : null;
                         String to_loc = sub.getTo_location_name();
                         String departure_date = sub.getDeparture_date();
                         String departure_datetime = departure_date + " " + departure_time;

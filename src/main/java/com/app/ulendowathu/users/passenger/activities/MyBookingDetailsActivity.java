@@ -503,6 +503,9 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     progressDialog.closeDialog();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection");
                 }
             });
@@ -937,6 +940,9 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     progressDialog.closeDialog();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection");
                 }
             });

@@ -394,7 +394,7 @@ public class PaymentOptionsBottomSheetFragment extends BottomSheetDialogFragment
                                 // extra: "noerror" here and "error" in the other branch. The
                                 // server's message is passed under "message" in both cases.
                                 Intent intent = new Intent(getActivity(), PaymentErrorSuccessActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.putExtra("error","noerror");
                                 intent.putExtra("message", getAllDataResponse.getMessage());
                                 startActivity(intent);
@@ -408,7 +408,7 @@ public class PaymentOptionsBottomSheetFragment extends BottomSheetDialogFragment
                                 // flag.
                                 Intent intent = new Intent(getActivity(), PaymentErrorSuccessActivity.class);
                                 intent.putExtra("error","error");
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.putExtra("message", getAllDataResponse.getMessage());
                                 startActivity(intent);
                                 getActivity().finish();

@@ -281,9 +281,9 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
                     if (firstDate != null) {
 
                         Date da = firstDate.getTime();
-                        // This pattern ends with a space, so a picked date has a trailing space,
-                        // while the prefilled date does not.
-                        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy ");
+                        // This pattern matches the prefilled date, so a picked date has no
+                        // trailing space either.
+                        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 
 
                         Log.e("date", df.format(da));

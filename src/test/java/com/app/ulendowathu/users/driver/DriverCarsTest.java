@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Driver jobs 7 to 13: my cars, add a car, edit it, its pictures, delete it, its documents. */
+/** The driver's cars: my cars, add a car, edit it, its pictures, delete it, its documents. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriverCarsTest extends DriverTestBase {
@@ -193,7 +193,7 @@ public class DriverCarsTest extends DriverTestBase {
         assertEquals(images.get(0).getVehicle_image_id(), db.carImagesDao().getAllImagesByVehicleId(car).get(0).getVehicle_image_id());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 
-        // Job 11: a tap on the first picture replaces the picture the server now lists first.
+        // A tap on the first picture replaces the picture the server now lists first.
         a.findViewById(R.id.car_update_imageViewPrimary).performClick();
         answerPicker(a, picked(image("new-front", 5)));
         assertEquals("Car picture replaced", awaitAlert());

@@ -59,7 +59,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Driver jobs 1 to 6 (dashboard, sync, availability, reminders, drawer, chats) and 14 to 16 (licence, routes, subscriptions). */
+/** The driver's dashboard, sync, availability, reminders, drawer and chats, and his licence, routes and subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriverHomeTest extends DriverTestBase {

@@ -338,7 +338,7 @@ public class DriverTripsTest {
         return open(next(list), DriverNearByTripDetailsActivity.class);
     }
 
-    // ---- jobs 17 to 21: long-distance departures ----
+    // ---- long-distance departures ----
 
     @Test
     public void activeDeparturesListEachOpenTripOfTheDriversCars() throws IOException {
@@ -484,7 +484,7 @@ public class DriverTripsTest {
         assertEquals(2, serverBooking(booking).getBooking_status());
     }
 
-    // ---- jobs 22 to 25: nearby bookings ----
+    // ---- nearby bookings ----
 
     @Test
     public void currentNearbyBookingsLeaveOutRejectedOnes() throws IOException {
@@ -650,7 +650,7 @@ public class DriverTripsTest {
         assertEquals("com.google.android.apps.maps", nav.getPackage());
     }
 
-    // ---- jobs 26 to 29 ----
+    // ---- adding and editing departures, the demo trip page, the payment result ----
 
     /** Fills the open add sheet with a car and two places as the driver picks them, and saves; gives the cars listed. */
     private static List<String> fillAndSave(View v, int car, int from, int to) {

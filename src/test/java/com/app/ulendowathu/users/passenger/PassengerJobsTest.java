@@ -240,7 +240,7 @@ public class PassengerJobsTest {
     // ---- jobs ----
 
     @Test
-    public void job1_homeShowsTheDashboardTabsAndTheGuestDrawer() {
+    public void homeShowsTheDashboardTabsAndTheGuestDrawer() {
         sync();
         HomeActivity home = open(HomeActivity.class, new Intent(ctx, HomeActivity.class));
 
@@ -272,7 +272,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job2_pullToRefreshFillsRoomAndReopensHome() throws Exception {
+    public void pullToRefreshFillsRoomAndReopensHome() throws Exception {
         HomeActivity home = open(HomeActivity.class, new Intent(ctx, HomeActivity.class));
         assertEquals(0, db.departureDao().countAllDepartures());
         driverWithCar();
@@ -291,7 +291,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job3_popularDestinationsAreTheMostDepartedToAndOpenTheSearch() throws Exception {
+    public void popularDestinationsAreTheMostDepartedToAndOpenTheSearch() throws Exception {
         driverWithCar();
         departure(KASUNGU, 2700, "9:00");
         sync();
@@ -315,7 +315,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job4_showcaseTabSlidesTheCarousel() throws Exception {
+    public void showcaseTabSlidesTheCarousel() throws Exception {
         sync();
         HomeActivity home = open(HomeActivity.class, new Intent(ctx, HomeActivity.class));
 
@@ -330,7 +330,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job5_listDeparturesAndBookSeatsWithAnExtra() throws Exception {
+    public void listDeparturesAndBookSeatsWithAnExtra() throws Exception {
         driverWithCar();
         int dep = departure(ZOMBA, 3200, "14:30");
         User p = passenger();
@@ -360,7 +360,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job6_searchSortAndBookFromTheResults() throws Exception {
+    public void searchSortAndBookFromTheResults() throws Exception {
         driverWithCar();
         int cheap = departure(KASUNGU, 4100, "7:00");
         int dear = departure(KASUNGU, 4900, "7:30");
@@ -394,7 +394,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job7_myBookingsListsTheBookingAndOpensIt() throws Exception {
+    public void myBookingsListsTheBookingAndOpensIt() throws Exception {
         driverWithCar();
         driverWithCar(); // the booked departure's car is not the first car with a picture
         int dep = departure(BLANTYRE, 2600, "10:00");
@@ -438,7 +438,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job8_changeSeatsExtrasNotesAndPaymentMethodOfABooking() throws Exception {
+    public void changeSeatsExtrasNotesAndPaymentMethodOfABooking() throws Exception {
         driverWithCar();
         int dep = departure(BLANTYRE, 2500, "11:00");
         User p = passenger();
@@ -465,7 +465,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job9_cancelABookingWithAReason() throws Exception {
+    public void cancelABookingWithAReason() throws Exception {
         driverWithCar();
         int dep = departure(BLANTYRE, 2500, "12:00");
         User p = passenger();
@@ -489,7 +489,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job10_payABookingInCash() throws Exception {
+    public void payABookingInCash() throws Exception {
         driverWithCar();
         int dep = departure(BLANTYRE, 2500, "13:00");
         User p = passenger();
@@ -517,7 +517,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job11_12_13_carOfTheBookingItsDriverAndChat() throws Exception {
+    public void carOfTheBookingItsDriverAndChat() throws Exception {
         driverWithCar();
         int dep = departure(BLANTYRE, 2500, "15:00");
         User p = passenger();
@@ -576,7 +576,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void job19_drawerRoutesForALoggedInPassenger() throws Exception {
+    public void drawerRoutesForALoggedInPassenger() throws Exception {
         passenger();
         HomeActivity home = open(HomeActivity.class, new Intent(ctx, HomeActivity.class));
         Menu menu = ((NavigationView) home.findViewById(R.id.design_navigation_view)).getMenu();

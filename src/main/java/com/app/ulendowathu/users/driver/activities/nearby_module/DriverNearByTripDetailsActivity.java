@@ -202,10 +202,10 @@ public class DriverNearByTripDetailsActivity extends AppCompatActivity {
             // show().
             alertDialog.show();
             // Both dialog buttons get the same colour.
-            Button positive = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            positive.setTextColor(getApplicationContext().getResources().getColor(R.color.blue_700));
-            Button negative = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             negative.setTextColor(getApplicationContext().getResources().getColor(R.color.blue_700));
+            Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            positive.setTextColor(getApplicationContext().getResources().getColor(R.color.blue_700));
             // The "Next" button does nothing, so it is hidden. That leaves the prompt's own
             // buttons and Close.
             Button nBtn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -224,12 +224,12 @@ public class AddCarActivity extends AppCompatActivity {
             if (!isValidName) {
                 return;
             }
-            boolean isValidPlateNumber = validateVehicleFields(textInputLayoutVehicleCapacity);
-            if (!isValidPlateNumber) {
+            boolean isValidCapacity = validateVehicleFields(textInputLayoutVehicleCapacity);
+            if (!isValidCapacity) {
                 return;
             }
-            boolean isValidFireDate = validateVehicleFields(textInputLayoutDescription);
-            if (!isValidFireDate) {
+            boolean isValidDescription = validateVehicleFields(textInputLayoutDescription);
+            if (!isValidDescription) {
                 return;
             }
 

@@ -219,12 +219,12 @@ public class SignUpActivity extends AppCompatActivity {
         Intent intentLoadNewActivity = new Intent(this, ActivityVerifyOTP.class);
 
         // Holds the phone field's text. Only its emptiness is checked; the extra is the picker's number.
-        String user_password = textInputLayoutPhone.getEditText().getText().toString();
+        String phone_number = textInputLayoutPhone.getEditText().getText().toString();
 
         // Returns null when no role is checked (id -1).
         RadioButton radioButton = (RadioButton)findViewById(radioGroupUser.getCheckedRadioButtonId());
 
-        if (!isValidPhoneNumber(user_password)){
+        if (!isValidPhoneNumber(phone_number)){
 
             progressDialog.showDangerAlert("Provide your phone number!");
         }

@@ -183,7 +183,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
 
         buttonMinus.setOnClickListener(view -> {
             String number = textViewSeats.getText().toString();
-            String DepartureIDs = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
+            String seat_price = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
 
             // The count is decremented only from 2 upward, so it never drops below 1.
             if (Integer.parseInt(number) > 1) {
@@ -191,7 +191,7 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
                 textViewSeats.setText(String.valueOf(newSeatsNumber));
                 // Example: a price of "2500" with 3 seats gives 7500. With options_total at 1000
                 // the label shows "MWK 8500". The int cast drops any fraction of the seat fare.
-                total_price = (int) (Double.valueOf(DepartureIDs) * newSeatsNumber);
+                total_price = (int) (Double.valueOf(seat_price) * newSeatsNumber);
                 textViewPrice.setText("MWK " + (total_price + options_total));
             } else {
                 Toast.makeText(this, "Minimum seat number is 1", Toast.LENGTH_SHORT).show();
@@ -199,13 +199,13 @@ public class MyBookingDetailsActivity extends AppCompatActivity {
         });
         buttonAdd.setOnClickListener(view -> {
             String number = textViewSeats.getText().toString();
-            String DepartureIDs = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
+            String seat_price = room_db.departureLocationDao().findByDepartureId(departure_id).getPrice();
 
             // Counts 1 to 9 may be incremented, so the largest reachable count is 10.
             if (Integer.parseInt(number) <= 9) {
                 newSeatsNumber = Integer.parseInt(number) + 1;
                 textViewSeats.setText(String.valueOf(newSeatsNumber));
-                total_price = (int) (Double.valueOf(DepartureIDs) * newSeatsNumber);
+                total_price = (int) (Double.valueOf(seat_price) * newSeatsNumber);
                 textViewPrice.setText("MWK " + (total_price + options_total));
             } else {
                 Toast.makeText(this, "Maximum seat number is 10", Toast.LENGTH_SHORT).show();

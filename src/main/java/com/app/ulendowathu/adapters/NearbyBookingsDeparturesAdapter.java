@@ -25,15 +25,15 @@ import java.util.List;
  */
 public class NearbyBookingsDeparturesAdapter extends AbstractFlexibleItem<NearbyBookingsDeparturesAdapter.MyViewHolder> {
 
-    private final String id, vehicle_name, date, from, to, image;
+    private final String id, passenger_name, date, from, to, image;
     private final int vehicle_id, departure_id;
     int departure_status, vehicle_seats_number;
 
 
-    public NearbyBookingsDeparturesAdapter(String id, String vehicle_name, String date, String from, String to, String image, int vehicle_id, int departure_id, int vehicle_seats_number, int departure_status) {
+    public NearbyBookingsDeparturesAdapter(String id, String passenger_name, String date, String from, String to, String image, int vehicle_id, int departure_id, int vehicle_seats_number, int departure_status) {
 
         this.id = id;
-        this.vehicle_name = vehicle_name;
+        this.passenger_name = passenger_name;
         this.date = date;
         this.from = from;
         this.to = to;
@@ -99,7 +99,7 @@ public class NearbyBookingsDeparturesAdapter extends AbstractFlexibleItem<Nearby
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, MyViewHolder holder, int position, List<Object> payloads) {
 
         holder.textViewDateTime.setText(date);
-        holder.textViewCarname.setText(vehicle_name);
+        holder.textViewCarname.setText(passenger_name);
         holder.textViewStartpoint.setText(from);
         holder.textViewDestination.setText(to);
 

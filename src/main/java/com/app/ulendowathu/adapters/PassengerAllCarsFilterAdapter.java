@@ -65,9 +65,9 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
     AppDatabase room_db;
     List<Integer> options_id = new ArrayList<>();
     AlertDialog alertDialog;
-    PassengerSearchTripFilterActivity  allDeparturesActivity;
+    PassengerSearchTripFilterActivity  searchActivity;
 
-    public PassengerAllCarsFilterAdapter(PassengerSearchTripFilterActivity allDeparturesActivity,Context context, String id, String date, String from, String to, String status, int departure_id, String price) {
+    public PassengerAllCarsFilterAdapter(PassengerSearchTripFilterActivity searchActivity,Context context, String id, String date, String from, String to, String status, int departure_id, String price) {
 
         this.id = id;
         this.date = date;
@@ -77,7 +77,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
         this.departure_id = departure_id;
         this.context = context;
         this.price = price;
-        this.allDeparturesActivity  = allDeparturesActivity;
+        this.searchActivity  = searchActivity;
         // new_price starts as the one-seat price; seat and option changes add to it or take off.
         this.new_price = price;
     }
@@ -301,7 +301,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
                     .setSingle(true)
                     .setStartDate(currentDate1)
                     .setCallback(callback)
-                    .show(allDeparturesActivity.getSupportFragmentManager(), "TAG_SLYCALENDAR");
+                    .show(searchActivity.getSupportFragmentManager(), "TAG_SLYCALENDAR");
 
 
         });
@@ -357,7 +357,7 @@ public class PassengerAllCarsFilterAdapter extends AbstractFlexibleItem<Passenge
                         notes = "notes";
                     }
                     // The dialog is not dismissed after handing off the booking.
-                    allDeparturesActivity.bookDeparture(this.departure_id, this.method, this.departure_date, this.newSeatsNumber, this.notes,options_id);
+                    searchActivity.bookDeparture(this.departure_id, this.method, this.departure_date, this.newSeatsNumber, this.notes,options_id);
 
 
                 } else {

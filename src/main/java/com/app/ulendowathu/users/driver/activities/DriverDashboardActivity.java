@@ -173,7 +173,7 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
             // the spinner is not started here.
             if(checkInternet.isInternetConnected(getApplicationContext())){
                 swipeRefreshLayout.setRefreshing(true);
-                fetchCars2();
+                refreshAllData();
             }else{
                 checkInternet.showInternetDialog(getApplicationContext());
             }
@@ -388,7 +388,7 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
      * Pulls the full data set from the server, replaces the local database with it and restarts
      * the dashboard. It is started by pull-to-refresh.
      */
-    private void fetchCars2() {
+    private void refreshAllData() {
         this.call = RetrofitClient.getInstance().getApi().getAllData();
         this.call.enqueue(new Callback<GetAllDataResponse>() {
             @Override
@@ -896,7 +896,7 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
         super.onResume();
         // The switch state below comes from the sub_driver_city table. It therefore shows the
         // status from the last sync, not a live server value.
-        fetchCars();
+        showDashboard();
         //check nearby car status here
         int user_id = sharedPrefManager.getUser().getUser_id();
         // Any status other than "Available" shows as off with the label "Unavailable". With no row
@@ -1014,10 +1014,10 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
     }
 
     /**
-     * Despite the name this never touches the network. It shows the dashboard fragment from
+     * This never touches the network. It shows the dashboard fragment from
      * whatever the local database holds.
      */
-    private void fetchCars() {
+    private void showDashboard() {
         // An empty user table means nothing has been synced yet. In that case this method only
         // shows a toast and does not fetch anything itself. Otherwise the dashboard fragment is
         // rebuilt from the cached tables on every resume.

@@ -398,13 +398,13 @@ public class ChatScreenActivity extends AppCompatActivity {
             public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
 
                 //grab response
-                GetAllDataResponse loginResponse = response.body();
+                GetAllDataResponse reply = response.body();
 
                 // Retrofit gives a null body for non-2xx replies and empty bodies, and those end
                 // up here.
                 if (response.body() != null) {
 
-                    if (!loginResponse.isError()) {
+                    if (!reply.isError()) {
 
                         progressBarSending.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -434,141 +434,141 @@ public class ChatScreenActivity extends AppCompatActivity {
                         // unrelated to chat.
                         room_db.clearAllTables();
 
-                        userList = loginResponse.getUsers();
+                        userList = reply.getUsers();
                         // Each row is inserted separately; the same pattern repeats for every list
                         // below.
                         for(int i = 0; i < userList.size(); i++){
                             room_db.userDao().insertUser(userList.get(i));
                         }
 
-                        userRolesList = loginResponse.getUserRolesList();
+                        userRolesList = reply.getUserRolesList();
                         for(int i = 0; i < userRolesList.size(); i++){
                             room_db.userRolesDao().insertUserRoles(userRolesList.get(i));
                         }
 
-                        userRoleList = loginResponse.getUserRoleList();
+                        userRoleList = reply.getUserRoleList();
                         for(int i = 0; i < userRoleList.size(); i++){
                             room_db.userRoleDao().insertUserRole(userRoleList.get(i));
                         }
 
-                        departureList = loginResponse.getDepartures();
+                        departureList = reply.getDepartures();
                         for(int i = 0; i < departureList.size(); i++){
                             room_db.departureDao().insertDeparture(departureList.get(i));
                         }
 
-                        departureAssignedList = loginResponse.getDepartures_assigned();
+                        departureAssignedList = reply.getDepartures_assigned();
                         for(int i = 0; i < departureAssignedList.size(); i++){
                             room_db.departureAssignedDao().insertDepartureAssigned(departureAssignedList.get(i));
                         }
 
-                        departureBooksList = loginResponse.getDeparture_books();
+                        departureBooksList = reply.getDeparture_books();
                         for(int i = 0; i < departureBooksList.size(); i++){
                             room_db.departureBooksDao().insertDepartureBooks(departureBooksList.get(i));
                         }
-                        departureOptionsList = loginResponse.getDeparture_options();
+                        departureOptionsList = reply.getDeparture_options();
                         for(int i = 0; i < departureOptionsList.size(); i++){
                             room_db.departureOptionsDao().insertDepartureOptions(departureOptionsList.get(i));
                         }
 
-                        departureBookOptionsList = loginResponse.getDeparture_book_options();
+                        departureBookOptionsList = reply.getDeparture_book_options();
                         for(int i = 0; i < departureBookOptionsList.size(); i++){
                             room_db.departureBookOptionsDao().insertDepartureBookOptions(departureBookOptionsList.get(i));
                         }
-                        departureSetList = loginResponse.getDeparture_set();
+                        departureSetList = reply.getDeparture_set();
                         for(int i = 0; i < departureSetList.size(); i++){
                             room_db.departureSetDao().insertDepartureSet(departureSetList.get(i));
                         }
-                        driverRatesList = loginResponse.getDriver_rating();
+                        driverRatesList = reply.getDriver_rating();
                         for(int i = 0; i < driverRatesList.size(); i++){
                             room_db.driverRateDao().insertDriverRates(driverRatesList.get(i));
                         }
 
-                        driverVerificationList = loginResponse.getDriver_verification();
+                        driverVerificationList = reply.getDriver_verification();
                         for(int i = 0; i < driverVerificationList.size(); i++){
                             room_db.driverVerificationDao().insertDriverVerification(driverVerificationList.get(i));
                         }
-                        locationsList = loginResponse.getLocations();
+                        locationsList = reply.getLocations();
                         for(int i = 0; i < locationsList.size(); i++){
                             room_db.locationDao().insertLocation(locationsList.get(i));
                         }
-                        carList = loginResponse.getVehicles();
+                        carList = reply.getVehicles();
                         for(int i = 0; i < carList.size(); i++){
                             room_db.carDao().insertCar(carList.get(i));
                         }
-                        carCategoriesList = loginResponse.getVehicle_categories();
+                        carCategoriesList = reply.getVehicle_categories();
                         for(int i = 0; i < carCategoriesList.size(); i++){
                             room_db.carCategoriesDao().insertCarCategories(carCategoriesList.get(i));
                         }
-                        carImagesList = loginResponse.getVehicle_images();
+                        carImagesList = reply.getVehicle_images();
                         for(int i = 0; i < carImagesList.size(); i++){
                             room_db.carImagesDao().insertCarImage(carImagesList.get(i));
                         }
-                        userMessagesList = loginResponse.getUser_messages();
+                        userMessagesList = reply.getUser_messages();
                         for(int i = 0; i < userMessagesList.size(); i++){
                             room_db.userMessagesDao().insertUserMessages(userMessagesList.get(i));
                         }
-                        departureLocationList = loginResponse.getLocations_departure();
+                        departureLocationList = reply.getLocations_departure();
                         for(int i = 0; i < departureLocationList.size(); i++){
                             room_db.departureLocationDao().insertDeparture(departureLocationList.get(i));
                         }
-                        passengerGuardianList = loginResponse.getPassenger_guadian();
+                        passengerGuardianList = reply.getPassenger_guadian();
                         for(int i = 0; i < passengerGuardianList.size(); i++){
                             room_db.passengerGuardianDao().insertGuardian(passengerGuardianList.get(i));
                         }
 
-                        carouselList = loginResponse.getSlider();
+                        carouselList = reply.getSlider();
                         for(int i = 0; i < carouselList.size(); i++){
                             room_db.carouselDao().insertCarousel(carouselList.get(i));
                         }
 
-                        driverRouteList = loginResponse.getDriver_route();
+                        driverRouteList = reply.getDriver_route();
                         for(int i = 0; i < driverRouteList.size(); i++){
                             room_db.driverRouteDao().insertDriverRoute(driverRouteList.get(i));
                         }
 
-                        driverSubscriptionsList = loginResponse.getSubscriptions();
+                        driverSubscriptionsList = reply.getSubscriptions();
                         for(int i = 0; i < driverSubscriptionsList.size(); i++){
                             room_db.driverSubscriptionsDao().insertDriverSubscriptions(driverSubscriptionsList.get(i));
                         }
 
-                        subscriptionsRateList = loginResponse.getSubscription_rate();
+                        subscriptionsRateList = reply.getSubscription_rate();
                         for(int i = 0; i < subscriptionsRateList.size(); i++){
                             room_db.subscriptionsRateDao().insertSubscriptionsRate(subscriptionsRateList.get(i));
                         }
 
-                        userLocationList = loginResponse.getUser_location();
+                        userLocationList = reply.getUser_location();
                         for(int i = 0; i < userLocationList.size(); i++){
                             room_db.user_locationDao().insertUser_Location(userLocationList.get(i));
                         }
 
-                        subPricingList = loginResponse.getSub_pricing();
+                        subPricingList = reply.getSub_pricing();
                         for(int i = 0; i < subPricingList.size(); i++){
                             room_db.subPricingDao().insertSubPricing(subPricingList.get(i));
                         }
 
-                        subDriverCityList = loginResponse.getSub_driver_city();
+                        subDriverCityList = reply.getSub_driver_city();
                         for(int i = 0; i < subDriverCityList.size(); i++){
                             room_db.subDriverCityDao().insertSubDriverCity(subDriverCityList.get(i));
                         }
 
-                        subDeparturePaymentsList = loginResponse.getSub_departure_payments();
+                        subDeparturePaymentsList = reply.getSub_departure_payments();
                         for(int i = 0; i < subDeparturePaymentsList.size(); i++){
                             room_db.subDeparturePaymentsDao().insertSubDeparturePayments(subDeparturePaymentsList.get(i));
                         }
 
-                        subDepartureBookingList = loginResponse.getSub_departure_booking();
+                        subDepartureBookingList = reply.getSub_departure_booking();
                         for(int i = 0; i < subDepartureBookingList.size(); i++){
                             room_db.subDepartureBookingDao().insertSubDepartureBooking(subDepartureBookingList.get(i));
                         }
 
-                        subDepartureBookOptionsList = loginResponse.getSub_departure_booking_options();
+                        subDepartureBookOptionsList = reply.getSub_departure_booking_options();
                         for(int i = 0; i < subDepartureBookOptionsList.size(); i++){
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                         }
-                        for (VehicleDocuments vehicleDocuments : loginResponse.getVehicle_documents()) {
+                        for (VehicleDocuments vehicleDocuments : reply.getVehicle_documents()) {
                             room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                         }
-                        for (DriverSubDepartureLogLocation driverLog : loginResponse.getDriver_logs()) {
+                        for (DriverSubDepartureLogLocation driverLog : reply.getDriver_logs()) {
                             room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                         }
 
@@ -593,7 +593,7 @@ public class ChatScreenActivity extends AppCompatActivity {
 
 
                     } else {
-                        progressDialog.showDangerAlert( loginResponse.getMessage());
+                        progressDialog.showDangerAlert( reply.getMessage());
                         progressBarSending.setVisibility(View.GONE);
                     }
                 } else {
@@ -811,10 +811,10 @@ public class ChatScreenActivity extends AppCompatActivity {
 
 
                 //grab response
-                GetAllDataResponse loginResponse = response.body();
+                GetAllDataResponse reply = response.body();
 
                 if (response.body() != null) {
-                    if (!loginResponse.isError()) {
+                    if (!reply.isError()) {
 
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -823,139 +823,139 @@ public class ChatScreenActivity extends AppCompatActivity {
                         room_db.clearAllTables();
 
                         //Populate room DB with server data
-                        userList = loginResponse.getUsers();
+                        userList = reply.getUsers();
                         for(int i = 0; i < userList.size(); i++){
                             room_db.userDao().insertUser(userList.get(i));
                         }
 
-                        userRolesList = loginResponse.getUserRolesList();
+                        userRolesList = reply.getUserRolesList();
                         for(int i = 0; i < userRolesList.size(); i++){
                             room_db.userRolesDao().insertUserRoles(userRolesList.get(i));
                         }
 
-                        userRoleList = loginResponse.getUserRoleList();
+                        userRoleList = reply.getUserRoleList();
                         for(int i = 0; i < userRoleList.size(); i++){
                             room_db.userRoleDao().insertUserRole(userRoleList.get(i));
                         }
 
-                        departureList = loginResponse.getDepartures();
+                        departureList = reply.getDepartures();
                         for(int i = 0; i < departureList.size(); i++){
                             room_db.departureDao().insertDeparture(departureList.get(i));
                         }
 
-                        departureAssignedList = loginResponse.getDepartures_assigned();
+                        departureAssignedList = reply.getDepartures_assigned();
                         for(int i = 0; i < departureAssignedList.size(); i++){
                             room_db.departureAssignedDao().insertDepartureAssigned(departureAssignedList.get(i));
                         }
 
-                        departureBooksList = loginResponse.getDeparture_books();
+                        departureBooksList = reply.getDeparture_books();
                         for(int i = 0; i < departureBooksList.size(); i++){
                             room_db.departureBooksDao().insertDepartureBooks(departureBooksList.get(i));
                         }
-                        departureOptionsList = loginResponse.getDeparture_options();
+                        departureOptionsList = reply.getDeparture_options();
                         for(int i = 0; i < departureOptionsList.size(); i++){
                             room_db.departureOptionsDao().insertDepartureOptions(departureOptionsList.get(i));
                         }
 
-                        departureBookOptionsList = loginResponse.getDeparture_book_options();
+                        departureBookOptionsList = reply.getDeparture_book_options();
                         for(int i = 0; i < departureBookOptionsList.size(); i++){
                             room_db.departureBookOptionsDao().insertDepartureBookOptions(departureBookOptionsList.get(i));
                         }
-                        departureSetList = loginResponse.getDeparture_set();
+                        departureSetList = reply.getDeparture_set();
                         for(int i = 0; i < departureSetList.size(); i++){
                             room_db.departureSetDao().insertDepartureSet(departureSetList.get(i));
                         }
-                        driverRatesList = loginResponse.getDriver_rating();
+                        driverRatesList = reply.getDriver_rating();
                         for(int i = 0; i < driverRatesList.size(); i++){
                             room_db.driverRateDao().insertDriverRates(driverRatesList.get(i));
                         }
 
-                        driverVerificationList = loginResponse.getDriver_verification();
+                        driverVerificationList = reply.getDriver_verification();
                         for(int i = 0; i < driverVerificationList.size(); i++){
                             room_db.driverVerificationDao().insertDriverVerification(driverVerificationList.get(i));
                         }
-                        locationsList = loginResponse.getLocations();
+                        locationsList = reply.getLocations();
                         for(int i = 0; i < locationsList.size(); i++){
                             room_db.locationDao().insertLocation(locationsList.get(i));
                         }
-                        carList = loginResponse.getVehicles();
+                        carList = reply.getVehicles();
                         for(int i = 0; i < carList.size(); i++){
                             room_db.carDao().insertCar(carList.get(i));
                         }
-                        carCategoriesList = loginResponse.getVehicle_categories();
+                        carCategoriesList = reply.getVehicle_categories();
                         for(int i = 0; i < carCategoriesList.size(); i++){
                             room_db.carCategoriesDao().insertCarCategories(carCategoriesList.get(i));
                         }
-                        carImagesList = loginResponse.getVehicle_images();
+                        carImagesList = reply.getVehicle_images();
                         for(int i = 0; i < carImagesList.size(); i++){
                             room_db.carImagesDao().insertCarImage(carImagesList.get(i));
                         }
-                        userMessagesList = loginResponse.getUser_messages();
+                        userMessagesList = reply.getUser_messages();
                         for(int i = 0; i < userMessagesList.size(); i++){
                             room_db.userMessagesDao().insertUserMessages(userMessagesList.get(i));
                         }
-                        departureLocationList = loginResponse.getLocations_departure();
+                        departureLocationList = reply.getLocations_departure();
                         for(int i = 0; i < departureLocationList.size(); i++){
                             room_db.departureLocationDao().insertDeparture(departureLocationList.get(i));
                         }
-                        passengerGuardianList = loginResponse.getPassenger_guadian();
+                        passengerGuardianList = reply.getPassenger_guadian();
                         for(int i = 0; i < passengerGuardianList.size(); i++){
                             room_db.passengerGuardianDao().insertGuardian(passengerGuardianList.get(i));
                         }
 
-                        carouselList = loginResponse.getSlider();
+                        carouselList = reply.getSlider();
                         for(int i = 0; i < carouselList.size(); i++){
                             room_db.carouselDao().insertCarousel(carouselList.get(i));
                         }
 
-                        driverRouteList = loginResponse.getDriver_route();
+                        driverRouteList = reply.getDriver_route();
                         for(int i = 0; i < driverRouteList.size(); i++){
                             room_db.driverRouteDao().insertDriverRoute(driverRouteList.get(i));
                         }
 
-                        driverSubscriptionsList = loginResponse.getSubscriptions();
+                        driverSubscriptionsList = reply.getSubscriptions();
                         for(int i = 0; i < driverSubscriptionsList.size(); i++){
                             room_db.driverSubscriptionsDao().insertDriverSubscriptions(driverSubscriptionsList.get(i));
                         }
 
-                        subscriptionsRateList = loginResponse.getSubscription_rate();
+                        subscriptionsRateList = reply.getSubscription_rate();
                         for(int i = 0; i < subscriptionsRateList.size(); i++){
                             room_db.subscriptionsRateDao().insertSubscriptionsRate(subscriptionsRateList.get(i));
                         }
 
-                        userLocationList = loginResponse.getUser_location();
+                        userLocationList = reply.getUser_location();
                         for(int i = 0; i < userLocationList.size(); i++){
                             room_db.user_locationDao().insertUser_Location(userLocationList.get(i));
                         }
 
-                        subPricingList = loginResponse.getSub_pricing();
+                        subPricingList = reply.getSub_pricing();
                         for(int i = 0; i < subPricingList.size(); i++){
                             room_db.subPricingDao().insertSubPricing(subPricingList.get(i));
                         }
 
-                        subDriverCityList = loginResponse.getSub_driver_city();
+                        subDriverCityList = reply.getSub_driver_city();
                         for(int i = 0; i < subDriverCityList.size(); i++){
                             room_db.subDriverCityDao().insertSubDriverCity(subDriverCityList.get(i));
                         }
 
-                        subDeparturePaymentsList = loginResponse.getSub_departure_payments();
+                        subDeparturePaymentsList = reply.getSub_departure_payments();
                         for(int i = 0; i < subDeparturePaymentsList.size(); i++){
                             room_db.subDeparturePaymentsDao().insertSubDeparturePayments(subDeparturePaymentsList.get(i));
                         }
 
-                        subDepartureBookingList = loginResponse.getSub_departure_booking();
+                        subDepartureBookingList = reply.getSub_departure_booking();
                         for(int i = 0; i < subDepartureBookingList.size(); i++){
                             room_db.subDepartureBookingDao().insertSubDepartureBooking(subDepartureBookingList.get(i));
                         }
 
-                        subDepartureBookOptionsList = loginResponse.getSub_departure_booking_options();
+                        subDepartureBookOptionsList = reply.getSub_departure_booking_options();
                         for(int i = 0; i < subDepartureBookOptionsList.size(); i++){
                             room_db.subDepartureBookOptionsDao().insertDepartureBookOptions(subDepartureBookOptionsList.get(i));
                         }
-                        for (VehicleDocuments vehicleDocuments : loginResponse.getVehicle_documents()) {
+                        for (VehicleDocuments vehicleDocuments : reply.getVehicle_documents()) {
                             room_db.vehicleDocumentsDao().insertDriverDocuments(vehicleDocuments);
                         }
-                        for (DriverSubDepartureLogLocation driverLog : loginResponse.getDriver_logs()) {
+                        for (DriverSubDepartureLogLocation driverLog : reply.getDriver_logs()) {
                             room_db.driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(driverLog);
                         }
 

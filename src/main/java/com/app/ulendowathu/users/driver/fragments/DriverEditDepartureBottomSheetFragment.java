@@ -51,10 +51,10 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     CheckInternet checkInternet;
     SharedPrefManager sharedPrefManager;
     /**
-     * vehicle_ids and departure_ids come from the arguments. vehicle_id, location_id1 and
+     * arg_vehicle_id and arg_departure_id come from the arguments. vehicle_id, location_id1 and
      * location_id2 are set by setValues from Room and changed by the pickers.
      */
-    int vehicle_ids, departure_ids, vehicle_id, location_id1, location_id2;
+    int arg_vehicle_id, arg_departure_id, vehicle_id, location_id1, location_id2;
     String departureDate, departureTime, vehicle_name;
     MyProgressDialog progressDialog;
     Calendar date;
@@ -77,8 +77,8 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The caller must pass a Bundle with "vehicle_id" and "departure_id". getInt returns 0 for
         // a missing key.
-        vehicle_ids = getArguments().getInt("vehicle_id");
-        departure_ids = getArguments().getInt("departure_id");
+        arg_vehicle_id = getArguments().getInt("vehicle_id");
+        arg_departure_id = getArguments().getInt("departure_id");
         View v = inflater.inflate(R.layout.fragment_bottomsheet_driver_edit_departure, container, false);
         textInputLayoutdepartureDate = v.findViewById(R.id.edit_departureDate);
         textInputLayoutdepartueTime = v.findViewById(R.id.edit_departureTime);
@@ -275,7 +275,7 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
                 float price = Float.parseFloat(textInputEditTextedit_departurePrice.getText().toString());
                 progressDialog.showDialog("Please wait...");
                 call = RetrofitClient.getInstance().getApi()
-                        .editDeparture(departure_ids,addby, location_id1, location_id2, vehicle_id, price, seats, departureDate,departureTime);
+                        .editDeparture(arg_departure_id,addby, location_id1, location_id2, vehicle_id, price, seats, departureDate,departureTime);
                 call.enqueue(new Callback<GetAllDataResponse>() {
                     @Override
                     public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
@@ -358,12 +358,12 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     }
 
     public void setValues() {
-        Departure departure = room_db.departureDao().findByDepartureId(departure_ids);
-        Car car = room_db.carDao().findByCarId(vehicle_ids);
-        vehicle_id = vehicle_ids;
+        Departure departure = room_db.departureDao().findByDepartureId(arg_departure_id);
+        Car car = room_db.carDao().findByCarId(arg_vehicle_id);
+        vehicle_id = arg_vehicle_id;
         location_id1 = departure.getFrom_location_id();
         location_id2 = departure.getTo_location_id();
-        departureDate = room_db.departureSetDao().findByDepartureId(departure_ids).getDeparture_date();
+        departureDate = room_db.departureSetDao().findByDepartureId(arg_departure_id).getDeparture_date();
         departureTime = departure.getDeparture_time();
         textInputEditTextDepartureVehicleName.setText(car.getVehicle_name());
         // Room keeps no seat count for a departure, so the car's capacity is offered.

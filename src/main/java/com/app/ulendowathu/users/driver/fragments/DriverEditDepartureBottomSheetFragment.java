@@ -270,31 +270,31 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
     public void addDeparture() {
         if (validations()) {
             if (checkInternet.isInternetConnected(getContext())) {
-                int addby = sharedPrefManager.getUser().getUser_id();
+                int user_id = sharedPrefManager.getUser().getUser_id();
                 int seats = Integer.parseInt(textInputEditTextSeats.getText().toString());
                 float price = Float.parseFloat(textInputEditTextedit_departurePrice.getText().toString());
                 progressDialog.showDialog("Please wait...");
                 call = RetrofitClient.getInstance().getApi()
-                        .editDeparture(arg_departure_id,addby, location_id1, location_id2, vehicle_id, price, seats, departureDate,departureTime);
+                        .editDeparture(arg_departure_id,user_id, location_id1, location_id2, vehicle_id, price, seats, departureDate,departureTime);
                 call.enqueue(new Callback<GetAllDataResponse>() {
                     @Override
                     public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
                         progressDialog.closeDialog();
                         // body() is null for a response that is not successful. That case falls
                         // through to the generic error alert.
-                        GetAllDataResponse addDepartureResponse = response.body();
+                        GetAllDataResponse editDepartureResponse = response.body();
 
-                        if (addDepartureResponse != null) {
-                            if (!addDepartureResponse.isError()) {
-                                progressDialog.showSuccessAlert(addDepartureResponse.getMessage());
-                                departureList = addDepartureResponse.getDepartures();
-                                room_db.refill(addDepartureResponse);
+                        if (editDepartureResponse != null) {
+                            if (!editDepartureResponse.isError()) {
+                                progressDialog.showSuccessAlert(editDepartureResponse.getMessage());
+                                departureList = editDepartureResponse.getDepartures();
+                                room_db.refill(editDepartureResponse);
                                 Intent intent = getActivity().getIntent();
                                 intent.putExtra("vehicle_id", vehicle_id);
                                 startActivity(intent);
                                 getActivity().finish();
                             } else {
-                                progressDialog.showDangerAlert(addDepartureResponse.getMessage());
+                                progressDialog.showDangerAlert(editDepartureResponse.getMessage());
                             }
                         } else {
                             progressDialog.showDangerAlert("An error occurred, try again later!");

@@ -34,7 +34,7 @@ public class DriverDeparturesFragment extends Fragment {
      * Counts calls to onResume. Every second call resets it to 0 and rebuilds this fragment's
      * view.
      */
-    int isBackFromB=0;
+    int resumeCount=0;
     public DriverDeparturesFragment() {
         // Required empty public constructor
     }
@@ -69,8 +69,8 @@ public class DriverDeparturesFragment extends Fragment {
             }
         });
         room_db=AppDatabase.getDbInstance(getContext());
-        List<IFlexible> firebaseList = getDatabaseList();
-        FlexibleAdapter adapter = new FlexibleAdapter(firebaseList);
+        List<IFlexible> departureItems = getDatabaseList();
+        FlexibleAdapter adapter = new FlexibleAdapter(departureItems);
         RecyclerView recyclerView=view.findViewById(R.id.recyclerView1Departures);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
@@ -85,9 +85,9 @@ public class DriverDeparturesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // For example, resumes 1 and 2 rebuild the view on 2, then the count starts again from 0.
-        isBackFromB+=1;
-        if(isBackFromB==2){
-            isBackFromB=0;
+        resumeCount+=1;
+        if(resumeCount==2){
+            resumeCount=0;
             if(Build.VERSION.SDK_INT>=24){
                 // Detaching and then attaching destroys and recreates the view, so onViewCreated
                 // runs again and builds a new adapter.

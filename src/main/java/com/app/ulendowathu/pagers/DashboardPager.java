@@ -15,7 +15,6 @@ import com.app.ulendowathu.users.passenger.fragments.ShowCaseFragment;
 public class DashboardPager extends FragmentStatePagerAdapter {
 
     int tabCount;
-    String course;
 
     /**
      * tabCount sets how many pages the pager asks for.
@@ -24,7 +23,6 @@ public class DashboardPager extends FragmentStatePagerAdapter {
         super(fm, behavior);
 
         this.tabCount = tabCount;
-        this.course = course;
     }
 
     @NonNull

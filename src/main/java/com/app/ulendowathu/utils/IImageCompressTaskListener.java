@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface IImageCompressTaskListener {
      void onComplete(List<File> compressed);
-     void onError(Throwable ion_job);
+     void onError(Throwable error);
 }

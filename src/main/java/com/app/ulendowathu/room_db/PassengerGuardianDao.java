@@ -8,9 +8,9 @@ public interface PassengerGuardianDao {
 
     void insertGuardian(PassengerGuardian guardian);
 
-    void updateCar(PassengerGuardian passengerGuardian);
+    void updateGuardian(PassengerGuardian passengerGuardian);
 
-    void deleteCar(PassengerGuardian passengerGuardian);
+    void deleteGuardian(PassengerGuardian passengerGuardian);
 
     List<PassengerGuardian> getAllPassengerGuardians();
 
@@ -20,12 +20,12 @@ public interface PassengerGuardianDao {
 
 
     /**
-     * Counts by passengerGuardianId. getSingleCarCountByUserId counts by user, so the two can
+     * Counts by passengerGuardianId. getSingleGuardianCountByUserId counts by user, so the two can
      * differ for one user.
      */
-    int getSingleCarCount(int passengerGuardianId);
+    int getSingleGuardianCount(int passengerGuardianId);
 
-    int getSingleCarCountByUserId(int userId);
+    int getSingleGuardianCountByUserId(int userId);
 
 
     int countAllPassengerGuardians();

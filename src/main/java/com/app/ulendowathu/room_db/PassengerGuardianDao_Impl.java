@@ -170,7 +170,7 @@ public final class PassengerGuardianDao_Impl implements PassengerGuardianDao {
    * Deletes the guardian row whose room_guardian_id matches the argument.
    */
   @Override
-  public void deleteCar(final PassengerGuardian passengerguardian) {
+  public void deleteGuardian(final PassengerGuardian passengerguardian) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -185,7 +185,7 @@ public final class PassengerGuardianDao_Impl implements PassengerGuardianDao {
    * Rewrites the guardian row whose room_guardian_id matches the argument.
    */
   @Override
-  public void updateCar(final PassengerGuardian passengerguardian) {
+  public void updateGuardian(final PassengerGuardian passengerguardian) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -406,7 +406,7 @@ public final class PassengerGuardianDao_Impl implements PassengerGuardianDao {
    * branch only covers an empty cursor.
    */
   @Override
-  public int getSingleCarCount(final int id) {
+  public int getSingleGuardianCount(final int id) {
     final String _sql = "SELECT COUNT(*) FROM passengerguardian WHERE guardian_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -431,7 +431,7 @@ public final class PassengerGuardianDao_Impl implements PassengerGuardianDao {
    * Counts rows for one user_id, returning 0 when the user has none.
    */
   @Override
-  public int getSingleCarCountByUserId(final int user_id) {
+  public int getSingleGuardianCountByUserId(final int user_id) {
     final String _sql = "SELECT COUNT(*) FROM passengerguardian WHERE user_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

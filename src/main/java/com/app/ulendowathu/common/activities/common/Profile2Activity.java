@@ -211,7 +211,7 @@ public class Profile2Activity extends AppCompatActivity {
         } else {
             // The count only chooses between "Edit >" and "Add >". The details shown come from
             // findByUserId.
-            int countPassenger=room_db.passengerGuardianDao ().getSingleCarCountByUserId (user_id);
+            int countPassenger=room_db.passengerGuardianDao ().getSingleGuardianCountByUserId (user_id);
             if (countPassenger>0){
                 linearLayoutGuarduan.setVisibility (View.VISIBLE);
                 textViewGuardianTitle.setText ("Edit >");

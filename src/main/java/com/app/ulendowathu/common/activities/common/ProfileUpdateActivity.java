@@ -235,7 +235,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
             // The count check guards findByUserId, so the fields are prefilled only when a
             // guardian row exists for this user; otherwise they stay empty. These Room reads run
             // on the main thread.
-            if (room_db.passengerGuardianDao().getSingleCarCountByUserId(user_id)>0){
+            if (room_db.passengerGuardianDao().getSingleGuardianCountByUserId(user_id)>0){
                 PassengerGuardian guardian = room_db.passengerGuardianDao().findByUserId(user_id);
 
                 textInputLayoutGuardianName.getEditText().setText(guardian.getFullname());

@@ -5,7 +5,7 @@ import com.app.ulendowathu.models.DriverRoute;
 import java.util.List;
 
 /**
- * Access to driver routes. Methods named for cars still take or return DriverRoute objects.
+ * Access to driver routes.
  */
 public interface DriverRouteDao {
 
@@ -17,14 +17,14 @@ public interface DriverRouteDao {
 
     public int countAllDriverRoute();
 
-    public int getSingleCarCountByUserId(int user_id);
+    public int getSingleRouteCountByUserId(int user_id);
 
-    public int getSingleCarCount(int id);
+    public int getSingleRouteCount(int id);
 
 
-    void deleteCar(DriverRoute driverRoute);
+    void deleteRoute(DriverRoute driverRoute);
 
-    void updateCar(DriverRoute driverRoute);
+    void updateRoute(DriverRoute driverRoute);
 
     void deleteAllDriverRoute();
 

@@ -142,7 +142,7 @@ public final class DriverRouteDao_Impl implements DriverRouteDao {
   }
 
   @Override
-  public void deleteCar(final DriverRoute driverroute) {
+  public void deleteRoute(final DriverRoute driverroute) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -154,7 +154,7 @@ public final class DriverRouteDao_Impl implements DriverRouteDao {
   }
 
   @Override
-  public void updateCar(final DriverRoute driverroute) {
+  public void updateRoute(final DriverRoute driverroute) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -340,7 +340,7 @@ public final class DriverRouteDao_Impl implements DriverRouteDao {
 
   // Counts rows whose route_id equals id, not user_id.
   @Override
-  public int getSingleCarCount(final int id) {
+  public int getSingleRouteCount(final int id) {
     final String _sql = "SELECT COUNT(*) FROM driverroute WHERE route_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -363,7 +363,7 @@ public final class DriverRouteDao_Impl implements DriverRouteDao {
   }
 
   @Override
-  public int getSingleCarCountByUserId(final int user_id) {
+  public int getSingleRouteCountByUserId(final int user_id) {
     final String _sql = "SELECT COUNT(*) FROM driverroute WHERE user_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -565,7 +565,7 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
         int user_id = SharedPrefManager.getInstance(this).getUser().getUser_id();
         // The route check comes first. The licence reminder appears only when a route exists but
         // no verification row does, so at most one of these two reminders shows per launch.
-        if(this.room_db.driverRouteDao().getSingleCarCountByUserId(user_id)==0){
+        if(this.room_db.driverRouteDao().getSingleRouteCountByUserId(user_id)==0){
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("It seems you did not add your preferred route, please add to be assigned to trips");
             builder.setTitle("Reminder");

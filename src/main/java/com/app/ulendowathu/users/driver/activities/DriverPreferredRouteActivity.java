@@ -132,7 +132,7 @@ public class DriverPreferredRouteActivity extends AppCompatActivity {
         int user_id = SharedPrefManager.getInstance(this).getUser().getUser_id();
 
         // Nothing is prefilled when the user has no route rows, and every id stays -1.
-        int session_car_count = room_db.driverRouteDao().getSingleCarCountByUserId(user_id);
+        int session_car_count = room_db.driverRouteDao().getSingleRouteCountByUserId(user_id);
         if (session_car_count > 0){
 
             List<DriverRoute> driverRoute = room_db.driverRouteDao().getAllDriverRouteByUserId(user_id);

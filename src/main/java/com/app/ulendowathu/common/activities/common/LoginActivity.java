@@ -463,8 +463,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     private boolean validatePassword(String password) {
-        String passwordVal = password;
-        if (passwordVal.isEmpty()) {
+        if (password.isEmpty()) {
             textPassword.setError("Enter password");
             textPassword.setErrorEnabled(true);
             return false;
@@ -476,16 +475,15 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private boolean validateEmail(String mail) {
-        String emailInput = mail;
-        if (emailInput.isEmpty()) {
+        if (mail.isEmpty()) {
             textEmail.setError("Enter Email or phone");
             textEmail.setErrorEnabled(true);
             return false;
-        } else if (isValidMail(emailInput)) {
+        } else if (isValidMail(mail)) {
             textEmail.setError(null);
             textEmail.setErrorEnabled(false);
             return true;
-        } else if (isValidPhoneNumber(emailInput)) {
+        } else if (isValidPhoneNumber(mail)) {
             // if phone is valid, pass
             textEmail.setError(null);
             textEmail.setErrorEnabled(false);

@@ -45,11 +45,10 @@ public class Util {
         int maxHeight = 300;
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         int quality = 80;
-        String filePath = path;
 
-        Bitmap scaledBitmap = Util.decodeImageFromFiles(filePath, maxWidth, maxHeight);
+        Bitmap scaledBitmap = Util.decodeImageFromFiles(path, maxWidth, maxHeight);
         if (scaledBitmap == null) {
-            throw new IOException("Unable to decode image: " + filePath);
+            throw new IOException("Unable to decode image: " + path);
         }
 
         File tmpPicture = File.createTempFile(SDF.format(new Date()), ".jpg", fileDir);

@@ -72,12 +72,11 @@ public class NearbyBookingsListActivity extends AppCompatActivity {
         } else {
             adapter = new FlexibleAdapter<IFlexible>(list);
 
-            RecyclerView rv = recyclerView;
-            rv.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             DividerItemDecoration dividerItemDecoration =
-                    new DividerItemDecoration(rv.getContext(), DividerItemDecoration.VERTICAL);
-            rv.addItemDecoration(dividerItemDecoration);
-            rv.setAdapter(adapter);
+                    new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.setAdapter(adapter);
         }
     }
 

@@ -152,13 +152,11 @@ public class DriverTripHistoryListActivity extends AppCompatActivity {
 
 
                         //put all into list
-                        String departId = String.valueOf(i);
+                        String item_id = String.valueOf(i);
                         String vehicle_name = carList.get(i).getVehicle_name();
 
-                        int vehicle_id=car_id;
-
                         //TODO get car images. getting only one.
-                        CarImages carImages = room_db.carImagesDao().findByCarImageIdType(vehicle_id,"primary");
+                        CarImages carImages = room_db.carImagesDao().findByCarImageIdType(car_id,"primary");
                         String vehicle_image = carImages != null ? carImages.getImage() : null;
 
                         String selected_time = departure.getDeparture_time();
@@ -166,15 +164,13 @@ public class DriverTripHistoryListActivity extends AppCompatActivity {
                         int total_seats = carList.get(i).getVehicle_capacity();
 
 
-                        int depart_id=departure_id;
-
                         // The status is read from the departure set row, not from the departure.
                         int trip_status=departureSetList.get(j).getDeparture_status();
 
 
                         MyDeparturesAdapter myDeparturesAdapter = new MyDeparturesAdapter(
-                                departId, vehicle_name, selected_time, pickUpName, dropOffName,
-                                vehicle_image, vehicle_id, depart_id, total_seats,
+                                item_id, vehicle_name, selected_time, pickUpName, dropOffName,
+                                vehicle_image, car_id, departure_id, total_seats,
                                 trip_status
                         );
 

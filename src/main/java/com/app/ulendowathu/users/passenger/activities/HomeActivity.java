@@ -179,7 +179,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             builder.setCancelable(true);
             builder.setPositiveButton(
                     "ACCEPT",
-                    (DialogInterface.OnClickListener) (dialog, which) -> {
+                    (dialog, which) -> {
                         try {
                             ActivityCompat.requestPermissions(HomeActivity.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},

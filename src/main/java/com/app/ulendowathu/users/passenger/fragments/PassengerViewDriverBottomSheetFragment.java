@@ -181,7 +181,7 @@ public class PassengerViewDriverBottomSheetFragment extends BottomSheetDialogFra
         ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
             rateValue = rating;
             if (rateValue == 0){
-                ratingBar.setRating((float) 1);
+                ratingBar.setRating(1f);
             }
         });
 
@@ -311,7 +311,7 @@ public class PassengerViewDriverBottomSheetFragment extends BottomSheetDialogFra
             }
         }else {
             ratingBarDriver.setRating(
-                    (float) 1
+                    1f
             );
 
             buttonRatings.setVisibility(View.GONE);

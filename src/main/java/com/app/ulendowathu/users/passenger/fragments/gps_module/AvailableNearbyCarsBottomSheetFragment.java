@@ -217,7 +217,7 @@ public class AvailableNearbyCarsBottomSheetFragment extends BottomSheetDialogFra
         // Total is kilometres times pricekm with no decimals, e.g. 12.5 km × 300 = "3750" and 2.3
         // × 1.5 = 3.45 gives "3". Without a Locale argument, String.format uses the device default
         // locale.
-        intent.putExtra("total_price",String.valueOf(String.format("%.0f", kilometres*pricekm)));
+        intent.putExtra("total_price",String.format("%.0f", kilometres*pricekm));
         // Same key, "number_seats", as the one read in onCreate.
         intent.putExtra("number_seats",newSeatsNumber);
         intent.putExtra("category_id",category_id);

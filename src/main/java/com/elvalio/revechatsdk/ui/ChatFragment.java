@@ -855,10 +855,10 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 
             fragment.setSharedElementEnterTransition(new DetailsTransition());
-            Fade exitFade = new Fade();
             Fade enterFade = new Fade();
-            fragment.setEnterTransition(exitFade);
-            this.setExitTransition(enterFade);
+            Fade exitFade = new Fade();
+            fragment.setEnterTransition(enterFade);
+            this.setExitTransition(exitFade);
             fragment.setSharedElementReturnTransition(new DetailsTransition());
         }
 

@@ -14,11 +14,11 @@ public enum WidgetInformationProcessor {
      */
     public void processResponse(WidgetAttributeMessage widgetAttributeMessage) throws JSONException {
         if(widgetAttributeMessage!=null){
-            boolean voiceOff = widgetAttributeMessage.getIs_voice_enabled().equals("on") ? true : false;
-            boolean videoOff = widgetAttributeMessage.getIs_video_enabled().equals("on") ? true : false;
+            boolean voiceEnabled = widgetAttributeMessage.getIs_voice_enabled().equals("on");
+            boolean videoEnabled = widgetAttributeMessage.getIs_video_enabled().equals("on");
             boolean screenShare = widgetAttributeMessage.getIs_screen_share_enabled().equals("on") ? true : false;
-            ClientInfo.INSTANCE.setVoiceEnabled(voiceOff);
-            ClientInfo.INSTANCE.setVideoEnabled(videoOff);
+            ClientInfo.INSTANCE.setVoiceEnabled(voiceEnabled);
+            ClientInfo.INSTANCE.setVideoEnabled(videoEnabled);
             ClientInfo.INSTANCE.setScreenSharingEnabled(screenShare);
         }
     }

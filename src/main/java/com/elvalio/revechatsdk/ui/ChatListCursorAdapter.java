@@ -447,7 +447,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                                     downloadingIds.add(id);
                                     DownloadFileTask.executeTask(activity, url, finalImagePath2, new DownloadFileTask.DownloadFileCallback() {
                                         @Override
-                                        public void onPostExecute(boolean done, String path) {
+                                        public void onPostExecute(boolean networkError, String filePath) {
 
                                             // Rebinds once the task finishes, so the row picks up
                                             // the downloaded file. The id is not removed here.
@@ -553,7 +553,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                                 downloadingIds.add(id);
                                 DownloadFileTask.executeTask(activity, url, finalDocPath2, new DownloadFileTask.DownloadFileCallback() {
                                     @Override
-                                    public void onPostExecute(boolean done, String path) {
+                                    public void onPostExecute(boolean networkError, String filePath) {
 
                                         notifyDataSetChanged();
 

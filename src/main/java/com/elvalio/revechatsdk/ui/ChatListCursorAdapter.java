@@ -416,11 +416,10 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
 
                         ViewCompat.setTransitionName(holder.imageView, "myImage_" + id);
 
-                        final String finalImagePath1 = imagePath;
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                chatFragment.onImageClicked(id, finalImagePath1, holder.imageView);
+                                chatFragment.onImageClicked(id, imagePath, holder.imageView);
                             }
                         });
                         holder.downloadLayout.setVisibility(View.GONE);
@@ -434,7 +433,6 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                             Bitmap bitmap = BitmapFactory.decodeFile(thumb_path);
                             holder.imageView.setImageBitmap(bitmap);
                             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                            final String finalImagePath2 = imagePath;
                             final String url = Constant.getFileServerUrl() + "files/" + image;
                             holder.imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -445,7 +443,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                                     // Marking the id before the rebind makes this row show the
                                     // progress bar at once.
                                     downloadingIds.add(id);
-                                    DownloadFileTask.executeTask(activity, url, finalImagePath2, new DownloadFileTask.DownloadFileCallback() {
+                                    DownloadFileTask.executeTask(activity, url, imagePath, new DownloadFileTask.DownloadFileCallback() {
                                         @Override
                                         public void onPostExecute(boolean networkError, String filePath) {
 
@@ -529,18 +527,16 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
 
                         ViewCompat.setTransitionName(holder.imageView, "myImage_" + id);
 
-                        final String finalDocPath = docPath;
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                chatFragment.onDocumentClicked(id, finalDocPath);
+                                chatFragment.onDocumentClicked(id, docPath);
                             }
                         });
                         holder.downloadLayout.setVisibility(View.GONE);
                         holder.progressBar.setVisibility(View.GONE);
                     } else {
 
-                        final String finalDocPath2 = docPath;
                         String url = Constant.getFileServerUrl() + "files/" + image;
                         holder.imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -551,7 +547,7 @@ public class ChatListCursorAdapter extends RecyclerView.Adapter<ChatListCursorAd
                                     return;
                                 }
                                 downloadingIds.add(id);
-                                DownloadFileTask.executeTask(activity, url, finalDocPath2, new DownloadFileTask.DownloadFileCallback() {
+                                DownloadFileTask.executeTask(activity, url, docPath, new DownloadFileTask.DownloadFileCallback() {
                                     @Override
                                     public void onPostExecute(boolean networkError, String filePath) {
 

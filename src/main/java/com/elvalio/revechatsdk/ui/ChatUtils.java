@@ -57,24 +57,24 @@ public class ChatUtils {
      * the call, not a server timestamp, and its messageType is always 1. Pear id and name are set
      * only when the message carries them.
      */
-    public static ChatModel createSendingMessage(final ChatMessage ChatMessage) {
+    public static ChatModel createSendingMessage(final ChatMessage chatMessage) {
         String pearid, message, pearname;
         long time;
         int messageType;
-        pearid = ChatMessage.getTo();
-        pearname = ChatMessage.getAname();
+        pearid = chatMessage.getTo();
+        pearname = chatMessage.getAname();
         Logger.logDebug(TAG, "Agent Name:" + pearname);
-        message = ChatMessage.getBody().toString();
+        message = chatMessage.getBody().toString();
         time = System.currentTimeMillis();
         messageType = 1;
-        ChatModel ChatModel = new ChatModel(message, time, messageType);
+        ChatModel chatModel = new ChatModel(message, time, messageType);
         if (pearid != null) {
-            ChatModel.setPearId(pearid);
+            chatModel.setPearId(pearid);
         }
         if (pearname != null) {
-            ChatModel.setPearName(pearname);
+            chatModel.setPearName(pearname);
         }
-        return ChatModel;
+        return chatModel;
     }
 
     /**
@@ -82,20 +82,20 @@ public class ChatUtils {
      * "body" field, or a JSONException reaches the caller. A non-numeric timestamp throws
      * NumberFormatException, which is not declared.
      */
-    public static ChatModel createReceivingMessage(final ChatMessage ChatMessage, String body) throws JSONException {
+    public static ChatModel createReceivingMessage(final ChatMessage chatMessage, String body) throws JSONException {
         String pearid,  pearname;
         String message;
         long time;
         int messageType;
-        pearid = ChatMessage.getFrom();
-        pearname = ChatMessage.getAname();
+        pearid = chatMessage.getFrom();
+        pearname = chatMessage.getAname();
         Logger.logDebug(TAG, "Agent Name:" + pearname);
         JSONObject jsonObject = new JSONObject(body);
         message = jsonObject.getString("body");
-        time = Long.parseLong(ChatMessage.getTimestamp());
+        time = Long.parseLong(chatMessage.getTimestamp());
 
         // Only 117 and 1919 get special types. Every other wire type is stored as messageType 2.
-        switch (ChatMessage.getType()) {
+        switch (chatMessage.getType()) {
             // agent file
             case 117:
                 Logger.logDebug(TAG, "AGENT FILE RECEIVED");
@@ -127,41 +127,41 @@ public class ChatUtils {
                 break;
         }
 
-        ChatModel ChatModel = new ChatModel(message, time, messageType);
+        ChatModel chatModel = new ChatModel(message, time, messageType);
         if (pearid != null) {
-            ChatModel.setPearId(pearid);
+            chatModel.setPearId(pearid);
         }
         if (pearname != null) {
-            ChatModel.setPearName(pearname);
+            chatModel.setPearName(pearname);
         }
 
-        return ChatModel;
+        return chatModel;
     }
 
     /**
      * Any stored message_type 9 row is removed before every insert, so it never outlives the next
      * message.
      */
-    public static void insertMessage(Context context, ChatModel ChatModel){
+    public static void insertMessage(Context context, ChatModel chatModel){
         deleteTypingNotificationMessage(context);
 
         ContentValues contentValue = new ContentValues();
         ReveChat.getVisitorInfo().getVisitorSessionId();
         //accountId is the visitor session id.
         contentValue.put("account_id", ReveChat.getVisitorInfo().getVisitorSessionId());
-        contentValue.put("pear_id", ChatModel.getPearId());
+        contentValue.put("pear_id", chatModel.getPearId());
 
-        Logger.logDebug(TAG,  "Pear Name:" + ChatModel.getPearName());
-        contentValue.put("pear_name", ChatModel.getPearName());
-        contentValue.put("message", ChatModel.getMessage());
-        contentValue.put("time", ChatModel.getMessageTime());
-        contentValue.put("message_type", ChatModel.getMessageType());
+        Logger.logDebug(TAG,  "Pear Name:" + chatModel.getPearName());
+        contentValue.put("pear_name", chatModel.getPearName());
+        contentValue.put("message", chatModel.getMessage());
+        contentValue.put("time", chatModel.getMessageTime());
+        contentValue.put("message_type", chatModel.getMessageType());
 
         // A message is stored as seen (1) only when the chat screen is visible and its type is 2.
         // Every other case is stored as unseen (0).
         if (!ReveChatActivity.IS_VISIBLE) {
             contentValue.put("is_seen", 0);
-        } else if (ChatModel.getMessageType() == 2L){
+        } else if (chatModel.getMessageType() == 2L){
             contentValue.put("is_seen", 1);
         }else{
             contentValue.put("is_seen",0);

@@ -267,20 +267,20 @@ public class ChatUtils {
     }
 
     /**
-     * temp must already be in the getFormatedDate format. It becomes the localized "today" or
+     * formattedDate must already be in the getFormatedDate format. It becomes the localized "today" or
      * "yesterday" label on a match and is returned unchanged otherwise.
      */
-    public static String getDay(Context context, String temp) {
-        int today = 0;
-        if (temp.equals(getDate())) {
-            today = R.string.revechatsdk_chat_util_today;
-        } else if (temp.equals(getYesterdayDate())) {
-            today = R.string.revechatsdk_chat_util_yesterday;
+    public static String getDay(Context context, String formattedDate) {
+        int labelResId = 0;
+        if (formattedDate.equals(getDate())) {
+            labelResId = R.string.revechatsdk_chat_util_today;
+        } else if (formattedDate.equals(getYesterdayDate())) {
+            labelResId = R.string.revechatsdk_chat_util_yesterday;
         }
-        if (today != 0) {
-            return context.getString(today);
+        if (labelResId != 0) {
+            return context.getString(labelResId);
         }
-        return temp;
+        return formattedDate;
     }
 
     public static void playSound(final Context context) {

@@ -58,7 +58,7 @@ public enum WebRTCHandler {
     private String conversationId = "";
     private String callType = "";
     private String sdp = "";
-    private String agentSdp = "";
+    private String localSdp = "";
     /**
      * Status strings used here are "Disconnected", "Ringing", "Incoming Call", "Connected", and
      * empty once the remote stream arrives.
@@ -349,7 +349,7 @@ public enum WebRTCHandler {
 
     /**
      * Clears per-call state so the next createPeerConnection() builds a new connection.
-     * callerName, agentSdp, the candidate queue, the permission flags, the current fragment and
+     * callerName, localSdp, the candidate queue, the permission flags, the current fragment and
      * the local stream and tracks are left as they are. dtmfGenerator is only nulled here, not
      * released, so releaseDtmfTone() has to run first.
      */
@@ -704,7 +704,7 @@ public enum WebRTCHandler {
 
             // The edited SDP is used both as the local description and in the outgoing message, so
             // what is set locally matches what is sent.
-            agentSdp = sdpVideoResolution;
+            localSdp = sdpVideoResolution;
 
             if (WebRTCHandler.INSTANCE.getCallOriginator() == 0) {
                 SessionDescription localsessionDescription = new SessionDescription(SessionDescription.Type.OFFER,
@@ -732,14 +732,14 @@ public enum WebRTCHandler {
                 setIsVideoCallRunning(true);
 
 
-                // The answer is sent only for originator 1 or 2. agentSdp holds the same edited
+                // The answer is sent only for originator 1 or 2. localSdp holds the same edited
                 // SDP that was set above.
                 if (getCallOriginator() == 1 || getCallOriginator() == 2) {
                     ConversationMessage message = new ConversationMessage();
                     if (callType.equalsIgnoreCase("video")) {
-                        message = MessageFactory.INSTANCE.createAnswerRequest(caller, getConversationId(), agentSdp, "video");
+                        message = MessageFactory.INSTANCE.createAnswerRequest(caller, getConversationId(), localSdp, "video");
                     } else if (callType.equalsIgnoreCase("voice")) {
-                        message = MessageFactory.INSTANCE.createAnswerRequest(caller, getConversationId(), agentSdp, "voice");
+                        message = MessageFactory.INSTANCE.createAnswerRequest(caller, getConversationId(), localSdp, "voice");
                     }
                     MessageSender.INSTANCE.send(message);
                 }

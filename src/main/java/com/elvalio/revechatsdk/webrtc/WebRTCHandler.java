@@ -646,7 +646,7 @@ public enum WebRTCHandler {
             String sdp = sessionDescription.description;
             // Each replace matches the exact text, including CRLF endings and line order. If the
             // generated SDP differs by any character, that block stays in.
-            String sdpVideoResolution = sdp
+            String filteredSdp = sdp
                     .replace("a=rtpmap:96 rtx/90000\r\n" +
                             "a=fmtp:96 apt=100\r\n", "")
                     .replace("a=rtpmap:97 rtx/90000\r\n" +
@@ -658,7 +658,7 @@ public enum WebRTCHandler {
             // On devices reporting the manufacturer asus, the listed VP8, H264, red and ulpfec
             // blocks are also removed from the local SDP.
             if (Build.MANUFACTURER.equalsIgnoreCase("asus")) {
-                sdpVideoResolution = sdpVideoResolution
+                filteredSdp = filteredSdp
                         .replace("a=rtpmap:100 VP8/90000\r\n" +
                                 "a=rtcp-fb:100 ccm fir\r\n" +
                                 "a=rtcp-fb:100 nack\r\n" +
@@ -699,33 +699,33 @@ public enum WebRTCHandler {
                         .replace("a=rtpmap:117 ulpfec/90000\r\n", "");
             }
 
-            Log.d(TAG, "local sdp: " + sdpVideoResolution);
+            Log.d(TAG, "local sdp: " + filteredSdp);
 
 
             // The edited SDP is used both as the local description and in the outgoing message, so
             // what is set locally matches what is sent.
-            localSdp = sdpVideoResolution;
+            localSdp = filteredSdp;
 
             if (WebRTCHandler.INSTANCE.getCallOriginator() == 0) {
                 SessionDescription localsessionDescription = new SessionDescription(SessionDescription.Type.OFFER,
-                        sdpVideoResolution);
+                        filteredSdp);
 
                 peerConnection.setLocalDescription(WebRTCHandler.INSTANCE.sdpObserver, localsessionDescription);
                 ConversationMessage invite = new ConversationMessage();
                 // callType must be "video", "voice" or "screen" (any case); otherwise an empty
                 // ConversationMessage is sent.
                 if (callType.equalsIgnoreCase("video")) {
-                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, sdpVideoResolution, "video");
+                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, filteredSdp, "video");
                 } else if (callType.equalsIgnoreCase("voice")) {
-                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, sdpVideoResolution, "voice");
+                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, filteredSdp, "voice");
                 } else if (callType.equalsIgnoreCase("screen")) {
-                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, sdpVideoResolution, "screen");
+                    invite = MessageFactory.INSTANCE.createInviteRequest(caller, filteredSdp, "screen");
                 }
                 Log.d(TAG, "local invite: " + invite.toString());
                 MessageSender.INSTANCE.send(invite);
             } else {
                 SessionDescription localsessionDescription = new SessionDescription(SessionDescription.Type.ANSWER,
-                        sdpVideoResolution);
+                        filteredSdp);
                 peerConnection.setLocalDescription(WebRTCHandler.INSTANCE.sdpObserver, localsessionDescription);
                 // The answering side counts the call as running once its answer is created, so
                 // hangupCall() then sends bye instead of reject.

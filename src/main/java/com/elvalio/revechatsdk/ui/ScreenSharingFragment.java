@@ -363,7 +363,7 @@ public class ScreenSharingFragment extends Fragment {
      * (originator 0) shows its own video locally. Both sides point otherPeerRenderer at videoView
      * for the remote track.
      */
-    void doCommonThing() {
+    void startPeerConnection() {
         conversationInfo.localMediaStream.addTrack(conversationInfo.localAudioTrack);
         try {
             if (conversationInfo.getCallOriginator() == 0) {
@@ -457,7 +457,7 @@ public class ScreenSharingFragment extends Fragment {
                 conversationInfo.localVideoTrack = conversationInfo.peerConnectionFactory.createVideoTrack("video", conversationInfo.localVideoSource);
                 conversationInfo.localVideoTrack.setEnabled(true);
                 conversationInfo.localMediaStream.addTrack(conversationInfo.localVideoTrack);
-                doCommonThing();
+                startPeerConnection();
             }
         }
     }
@@ -541,10 +541,10 @@ public class ScreenSharingFragment extends Fragment {
                         conversationInfo.localVideoTrack = conversationInfo.peerConnectionFactory.createVideoTrack("video", conversationInfo.localVideoSource);
                         conversationInfo.localVideoTrack.setEnabled(true);
                         conversationInfo.localMediaStream.addTrack(conversationInfo.localVideoTrack);
-                        doCommonThing();
+                        startPeerConnection();
                     }
                 } else {
-                    doCommonThing();
+                    startPeerConnection();
                 }
             } catch (Exception e) {
                 Log.e("TAG", "End Call Error: " + e);

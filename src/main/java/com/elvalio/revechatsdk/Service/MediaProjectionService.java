@@ -87,16 +87,16 @@ public class MediaProjectionService extends Service {
         // ScreenSharingFragment must already hold the projection permission result and
         // rootEglBase. createScreenCapturer returns null unless the result was RESULT_OK.
         releaseCapture();
-        ScreenSharingFragment.vc = createScreenCapturer();
-        videoCapturer = ScreenSharingFragment.vc;
+        ScreenSharingFragment.screenCapturer = createScreenCapturer();
+        videoCapturer = ScreenSharingFragment.screenCapturer;
         surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", ScreenSharingFragment.rootEglBase.getEglBaseContext());
         // The source is created as a screencast source when the capturer reports one. The capturer
         // feeds frames to it through its observer.
-        conversationInfo.localVideoSource = conversationInfo.peerConnectionFactory.createVideoSource(ScreenSharingFragment.vc.isScreencast());
-        ScreenSharingFragment.vc.initialize(surfaceTextureHelper, getApplicationContext(),
+        conversationInfo.localVideoSource = conversationInfo.peerConnectionFactory.createVideoSource(ScreenSharingFragment.screenCapturer.isScreencast());
+        ScreenSharingFragment.screenCapturer.initialize(surfaceTextureHelper, getApplicationContext(),
                 conversationInfo.localVideoSource.getCapturerObserver());
         // Captures at 1280x720, 15 frames per second.
-        ScreenSharingFragment.vc.startCapture(1280, 720, 15);
+        ScreenSharingFragment.screenCapturer.startCapture(1280, 720, 15);
         // Tells the caller capture has started with the bundle flag "start" = true.
         Message message = Message.obtain();
         Bundle bundle = new Bundle();

@@ -91,7 +91,7 @@ public class ScreenSharingFragment extends Fragment {
 
     SetupPeerConnection setupPeerConnection;
     public static EglBase rootEglBase;
-    public static VideoCapturer vc;
+    public static VideoCapturer screenCapturer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -523,8 +523,8 @@ public class ScreenSharingFragment extends Fragment {
                         // source must exist before a message with "start" set to true arrives.
                         getActivity().startService(new Intent(context, MediaProjectionService.class).putExtra("messenger", messenger).putExtra("service_flag", 1));
                     } else {
-                        vc = createScreenCapturer();
-                        if (vc == null) {
+                        screenCapturer = createScreenCapturer();
+                        if (screenCapturer == null) {
                             activity.runOnUiThread(() -> cancelCall());
                             return null;
                         }
@@ -532,9 +532,9 @@ public class ScreenSharingFragment extends Fragment {
                         // The order is fixed: create the source, hand its capturer observer to
                         // initialize(), then start capturing. The track made from the source
                         // afterwards carries frames of up to 1280x720 at 15 fps.
-                        conversationInfo.localVideoSource = conversationInfo.peerConnectionFactory.createVideoSource(vc.isScreencast());
-                        vc.initialize(surfaceTextureHelper, getActivity(), conversationInfo.localVideoSource.getCapturerObserver());
-                        vc.startCapture(
+                        conversationInfo.localVideoSource = conversationInfo.peerConnectionFactory.createVideoSource(screenCapturer.isScreencast());
+                        screenCapturer.initialize(surfaceTextureHelper, getActivity(), conversationInfo.localVideoSource.getCapturerObserver());
+                        screenCapturer.startCapture(
                                 HD_VIDEO_WIDTH,
                                 HD_VIDEO_HEIGHT,
                                 VIDEO_PREFERRED_FPS);

@@ -96,7 +96,7 @@ public class MediaProjectionService extends Service {
         ScreenSharingFragment.screenCapturer.initialize(surfaceTextureHelper, getApplicationContext(),
                 conversationInfo.localVideoSource.getCapturerObserver());
         // Captures at 1280x720, 15 frames per second.
-        ScreenSharingFragment.screenCapturer.startCapture(1280, 720, 15);
+        ScreenSharingFragment.screenCapturer.startCapture(ScreenSharingFragment.HD_VIDEO_WIDTH, ScreenSharingFragment.HD_VIDEO_HEIGHT, ScreenSharingFragment.VIDEO_PREFERRED_FPS);
         // Tells the caller capture has started with the bundle flag "start" = true.
         Message message = Message.obtain();
         Bundle bundle = new Bundle();

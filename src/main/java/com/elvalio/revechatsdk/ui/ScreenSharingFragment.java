@@ -75,7 +75,8 @@ public class ScreenSharingFragment extends Fragment {
     public static Intent mMediaProjectionPermissionResultData;
 
     /**
-     * Capture settings used when the screen is captured in this fragment, below Android P.
+     * Capture settings used when the screen is captured, in this fragment below Android P and in
+     * MediaProjectionService from Android P on.
      */
     public static final int VIDEO_PREFERRED_FPS = 15;
     public static final int HD_VIDEO_WIDTH = 1280;

@@ -48,7 +48,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 1).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.PRECHAT_FORM).sendToTarget();
 	}
 
 	public void showChatInitiateInterface() {
@@ -59,7 +59,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 2).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.CHAT_INITIATE_INTERFACE).sendToTarget();
 	}
 
 	public void refreshDepartmentInterface(){
@@ -68,7 +68,7 @@ public enum UIManager {
 			Logger.logDebug(TAG, "uiHandler null");
 			return;
 		}
-		Message.obtain(ReveChatActivity.uiHandler, 20).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.REFRESH_DEPT_INTERFACE).sendToTarget();
 	}
 	public void showChattingInterface() {
 		Logger.logInfo(TAG, "displaying chatting interface");
@@ -77,7 +77,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 3).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.CHATTING_INTERFACE).sendToTarget();
 	}
 
 	public void chatRequestAccepted() {
@@ -87,7 +87,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 14).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.CHAT_REQUEST_ACCEPTED).sendToTarget();
 	}
 
 	public void showFeedBackForm() {
@@ -100,7 +100,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 4).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.FEEDBACK_FORM).sendToTarget();
 	}
 
 	public void showQueueInterface(int queueNumber) {
@@ -110,7 +110,7 @@ public enum UIManager {
 			return;
 		}
 		// queueNumber is only logged. The message carries no payload.
-		Message.obtain(ReveChatActivity.uiHandler, 5).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.QUEUE_INTERFACE).sendToTarget();
 	}
 
 	public void showChatRequestDeclinedInterface() {
@@ -119,7 +119,7 @@ public enum UIManager {
 			Logger.logDebug(TAG, "uiHandler null");
 			return;
 		}
-		Message.obtain(ReveChatActivity.uiHandler, 6).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.CHAT_REQUEST_DECLINED).sendToTarget();
 	}
 
 	public void appendMessageFromVisitorToChatArea(ChatMessage msg) {
@@ -129,7 +129,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 7, msg).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.VISITOR_MESSAGE, msg).sendToTarget();
 	}
 
 	public void appendMessageFromAgentToChatArea(Context context, ChatMessage msg, String pearMessage)
@@ -171,7 +171,7 @@ public enum UIManager {
 					Log.e("ui handler", "null");
 					return;
 				}
-				Message.obtain(ReveChatActivity.uiHandler, 8, chatMsg).sendToTarget();
+				Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.AGENT_MESSAGE, chatMsg).sendToTarget();
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public enum UIManager {
 			Logger.logDebug(TAG, "uiHandler null");
 			return;
 		}
-		Message.obtain(ReveChatActivity.uiHandler, 9).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.OFFLINE_INTERFACE).sendToTarget();
 	}
 
 	public void showAgentTypingNotification() {
@@ -192,7 +192,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 10).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.SHOW_AGENT_TYPING).sendToTarget();
 	}
 
 	public void hideAgentTypingNotification(){
@@ -201,7 +201,7 @@ public enum UIManager {
 			Logger.logDebug(TAG, "uiHandler null");
 			return;
 		}
-		Message.obtain(ReveChatActivity.uiHandler, 11).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.HIDE_AGENT_TYPING).sendToTarget();
 	}
 
 	public void showChatTransferredMessage(String newAgentName) {
@@ -211,7 +211,7 @@ public enum UIManager {
 			return;
 		}
 		// newAgentName is only logged. The message carries no name.
-		Message.obtain(ReveChatActivity.uiHandler, 12).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.CHAT_TRANSFERRED).sendToTarget();
 	}
 
 	public void showVoiceCallWindow() {
@@ -221,7 +221,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 18).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.VOICE_CALL_INTERFACE).sendToTarget();
 	}
     public void showVideoCallWindow() {
         Logger.logInfo(TAG, " displaying pre-chat form");
@@ -230,7 +230,7 @@ public enum UIManager {
             return;
         }
 
-        Message.obtain(ReveChatActivity.uiHandler, 19).sendToTarget();
+        Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.VIDEO_CALL_INTERFACE).sendToTarget();
     }
     public void showScreenSharingWindow() {
         if (ReveChatActivity.uiHandler == null) {
@@ -238,7 +238,7 @@ public enum UIManager {
             return;
         }
 
-        Message.obtain(ReveChatActivity.uiHandler, 25).sendToTarget();
+        Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.SCREEN_SHARE_INTERFACE).sendToTarget();
     }
 	public void showIncomingCallWindow() {
 		Logger.logInfo(TAG, " displaying pre-chat form");
@@ -247,7 +247,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 16).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.INCOMING_CALL_RECEIVER_INTERFACE).sendToTarget();
 	}
 
 	private void saveLocationImage(final Context context, final ChatModel chatMsg) {
@@ -353,7 +353,7 @@ public enum UIManager {
                         Logger.logDebug(TAG, "uiHandler null");
                         return;
                     }
-                    Message.obtain(ReveChatActivity.uiHandler, 8,
+                    Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.AGENT_MESSAGE,
                             chatMsg).sendToTarget();
                 }
             }.execute();
@@ -444,7 +444,7 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 13).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.SOCKET_CLOSED).sendToTarget();
 	}
 
 	public void socketOpen() {
@@ -454,6 +454,6 @@ public enum UIManager {
 			return;
 		}
 
-		Message.obtain(ReveChatActivity.uiHandler, 15).sendToTarget();
+		Message.obtain(ReveChatActivity.uiHandler, ReveChatActivity.MSG_TYPE.SOCKET_OPEN).sendToTarget();
 	}
 }

@@ -15,6 +15,7 @@ import com.elvalio.revechatsdk.message.LocationInformationMessage;
 import com.elvalio.revechatsdk.message.LoginResponseMessage;
 import com.elvalio.revechatsdk.message.TypingMessage;
 import com.elvalio.revechatsdk.message.WidgetAttributeMessage;
+import com.elvalio.revechatsdk.message.type.MessageType;
 import com.elvalio.revechatsdk.message.util.MessageFormatter;
 import com.elvalio.revechatsdk.webrtc.WebRTCHandler;
 import com.elvalio.revechatsdk.webrtc.videocallmessage.ConversationMessage;
@@ -73,41 +74,41 @@ public enum ResponseProcessor {
 
         String response = jsonObject.toString();
         // 263 is the ping acknowledgement, which is not logged as an error
-        if (jsonObject.getInt("type") != 263) {
+        if (jsonObject.getInt("type") != MessageType.PING_ACK) {
             Log.e("response", jsonObject.getInt("type") + "  " + jsonObject.toString());
         }
         // Types with no case here are logged and then ignored.
         switch (jsonObject.getInt("type")) {
-            case 263:  // Ping acknowledgement
+            case MessageType.PING_ACK:  // Ping acknowledgement
                 Logger.logDebug(TAG, "Ping Ack:" + response);
                 // Stores the time of the latest ping acknowledgement in ConnectionManager.
                 ConnectionManager.INSTANCE.setLastPingAckTime(System.currentTimeMillis());
                 break;
-            case 16:  // Login response
+            case MessageType.LOGIN:  // Login response
                 LoginResponseMessage loginResponseMessage = MessageFormatter.INSTANCE.fromJson(response, LoginResponseMessage.class);
                 LoginResponseProcessor.INSTANCE.processLoginResponse(loginResponseMessage);
                 Logger.logDebug(TAG, "LoginResponseMessage:" + loginResponseMessage.toString());
                 break;
             // Types 117 and 1919 are delivered as parsed. Type 18 first has its body passed
             // through decodeChatMessage.
-            case 117:
-            case 1919:
+            case MessageType.FILE:
+            case MessageType.AGENT_LOCATION:
                 ChatMessage chatMessage = MessageFormatter.INSTANCE.fromJson(response, ChatMessage.class);
                 ChatMessageProcessor.INSTANCE.processChatMessage(context, chatMessage, response);
                 break;
-            case 18:
+            case MessageType.CHAT:
                 chatMessage = MessageFormatter.INSTANCE.fromJson(response, ChatMessage.class);
                 chatMessage.setBody(decodeChatMessage(chatMessage.getBody().toString()));
                 ChatMessageProcessor.INSTANCE.processChatMessage(context, chatMessage, response);
                 break;
-            case 118:  // Typing notification
+            case MessageType.TYPING:  // Typing notification
                 TypingMessage typingMessage = MessageFormatter.INSTANCE.fromJson(response, TypingMessage.class);
                 TypingNotificationProcessor.INSTANCE.processTypingNotification(typingMessage);
                 break;
             // The department, widget and conversation cases catch their own exceptions, so
             // logCurrentStates still runs. In the other cases an exception leaves process and
             // skips it.
-            case 3048:  //For Department List
+            case MessageType.DEPT_LIST:  //For Department List
                 JSONObject o = null;
                 try {
                     Log.d(TAG, "dept. list message: " + response);
@@ -118,7 +119,7 @@ public enum ResponseProcessor {
                     Log.d(TAG, "DEPT_LIST: " + e);
                 }
                 break;
-            case 3049:  // For Department Status
+            case MessageType.DEPT_STATUS:  // For Department Status
                 o = null;
                 try {
                     Log.d(TAG, "dept. status message: " + response);
@@ -129,7 +130,7 @@ public enum ResponseProcessor {
                     Log.d(TAG, "DEPT_LIST: " + e);
                 }
                 break;
-            case 768:  // Widget information
+            case MessageType.WIDGET:  // Widget information
                 o = null;
                 try {
                     Log.d(TAG, "WIDGET: " + response);
@@ -147,10 +148,10 @@ public enum ResponseProcessor {
                     Log.d(TAG, "WIDGET: " + e);
                 }
                 break;
-            case 21:  // IQ
+            case MessageType.IQ:  // IQ
                 IQProcessor.INSTANCE.processIQ(jsonObject);
                 break;
-            case 256:  // Conversation
+            case MessageType.CONVERSATION:  // Conversation
                 try {
                     Log.d(TAG, "CONVERSATION: " + response);
                     ConversationMessage conversationMessage = MessageFormatter.INSTANCE.fromJson(response, ConversationMessage.class);
@@ -162,7 +163,7 @@ public enum ResponseProcessor {
                     Log.d(TAG, "Error to parse conversation message: " + e.toString());
                 }
                 break;
-            case 512:  // Location information
+            case MessageType.LOCATION:  // Location information
                 LocationInformationMessage locationInformationMessage = MessageFormatter.INSTANCE.fromJson(response, LocationInformationMessage.class);
                 LocationResponseProcessor.INSTANCE.processLocationResponse(locationInformationMessage);
                 break;

@@ -130,8 +130,7 @@ public class Utils {
         int second = (millis / 1000) % 60;
         int minute = (millis / (1000 * 60)) % 60;
         int hour = millis / (1000 * 60 * 60);
-        String test = String.valueOf(hour) + " hr " + String.valueOf(minute) + " min " + String.valueOf(second) + " sec";
-        return test;
+        return String.valueOf(hour) + " hr " + String.valueOf(minute) + " min " + String.valueOf(second) + " sec";
     }
 
     /**
@@ -142,8 +141,7 @@ public class Utils {
         int second = (millis / 1000) % 60;
         int minute = (millis / (1000 * 60)) % 60;
         int hour = millis / (1000 * 60 * 60);
-        String test = String.format("%02d", hour) + ":" + String.format("%02d", minute) + ":" + String.format("%02d", second);
-        return test;
+        return String.format("%02d", hour) + ":" + String.format("%02d", minute) + ":" + String.format("%02d", second);
     }
 
     /**
@@ -152,7 +150,6 @@ public class Utils {
     public static String getDurationMinuteSecond(int millis) {
         int second = (millis / 1000) % 60;
         int minute = (millis / (1000 * 60)) % 60;
-        String test = String.format("%02d", minute) + ":" + String.format("%02d", second);
-        return test;
+        return String.format("%02d", minute) + ":" + String.format("%02d", second);
     }
 }

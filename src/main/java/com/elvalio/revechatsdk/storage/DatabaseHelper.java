@@ -27,8 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// what adds account_id, which the create statement lacks.
 		if (database.getVersion() == 0) {
 			Log.i(TAG, "onCreate user is using a very old version... he needs to upgrade to the latest version");
-			final int currentVersion = DATABASE_VERSION;
-			onUpgrade(database, 0, currentVersion);
+			onUpgrade(database, 0, DATABASE_VERSION);
 		}
 	}
 
@@ -36,11 +35,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.i(TAG, "onUpgrade oldVersion: " + oldVersion + " newVersion: " + newVersion);
 		if (newVersion > oldVersion) {
-			final int indexTo = newVersion;
-
 			// Migrations run one version at a time. A failing step is logged and the loop
 			// continues.
-			for (int i = oldVersion; i < indexTo; i++) {
+			for (int i = oldVersion; i < newVersion; i++) {
 				final int toVersion = i + 1;
 				try {
 					migrateToVersion(db, toVersion);

@@ -175,7 +175,6 @@ public enum ResponseProcessor {
 
     public String decodeChatMessage(String chatMessage) {
 
-        String response = chatMessage;
-        return response;
+        return chatMessage;
     }
 }

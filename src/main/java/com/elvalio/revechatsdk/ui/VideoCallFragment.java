@@ -545,9 +545,6 @@ public class VideoCallFragment extends Fragment implements View.OnClickListener 
             // false.
             videoCapturer = createCameraCapturer(new Camera1Enumerator(captureToTexture()));
         }
-        if (videoCapturer == null) {
-            return null;
-        }
         return videoCapturer;
     }
 

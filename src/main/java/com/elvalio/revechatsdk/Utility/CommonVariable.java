@@ -25,7 +25,7 @@ public class CommonVariable {
     /**
      * 20 seconds in milliseconds: 1000 * 20 = 20000.
      */
-    public static final int TIMEOUT = (int) (1000 * 20);
+    public static final int TIMEOUT = 1000 * 20;
 
     /**
      * Package-private: only classes in Utility can read this file name.

@@ -881,13 +881,13 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             Logger.logDebug(TAG, "filePath:" + filePath);
             String mimeType = "*/*";
 
-            if (filePath.toString().contains(".doc") || filePath.toString().contains(".docx")) {
+            if (filePath.contains(".doc") || filePath.contains(".docx")) {
                 // Word document
                 mimeType = "application/msword";
-            } else if (filePath.toString().contains(".pdf")) {
+            } else if (filePath.contains(".pdf")) {
                 // PDF file
                 mimeType = "application/pdf";
-            } else if (filePath.toString().contains(".txt")) {
+            } else if (filePath.contains(".txt")) {
                 // Text file
                 mimeType = "text/plain";
             }

@@ -477,16 +477,16 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             final DialogYesNo dialogYesNo;
 
             if (ChatUtils.getChatCount(ReveChatActivity.INSTANCE.context) != 0) {
-                String bodyText = getString(R.string.revechatsdk_common_clear_chat) + "?";
+                String titleText = getString(R.string.revechatsdk_common_clear_chat) + "?";
                 String msgText = getString(R.string.revechatsdk_chat_frag_msg_clear_all_chat);
-                dialogYesNo = new DialogYesNo(ReveChatActivity.INSTANCE.context, bodyText, msgText, yesText, noText, true);
+                dialogYesNo = new DialogYesNo(ReveChatActivity.INSTANCE.context, titleText, msgText, yesText, noText, true);
 
             } else {
-                String bodyText = getString(R.string.revechatsdk_common_clear_chat) + "?";
+                String titleText = getString(R.string.revechatsdk_common_clear_chat) + "?";
                 String msgText = getString(R.string.revechatsdk_chat_frag_no_text_clear_messages);
                 // With nothing to clear the dialog is built with OK as its second button and a
                 // false last flag. The same yes listener is still attached below.
-                dialogYesNo = new DialogYesNo(ReveChatActivity.INSTANCE.context, bodyText, msgText, yesText, getString(R.string.revechatsdk_common_btn_ok), false);
+                dialogYesNo = new DialogYesNo(ReveChatActivity.INSTANCE.context, titleText, msgText, yesText, getString(R.string.revechatsdk_common_btn_ok), false);
 
             }
             dialogYesNo.setYesClickListener(new View.OnClickListener() {
@@ -505,10 +505,10 @@ public class ChatFragment extends Fragment implements LoaderManager.LoaderCallba
             });
             dialogYesNo.show();
         } else if (id == R.id.action_close) {
-            String yesText = getString(R.string.revechatsdk_common_close_chat) + "?";
+            String titleText = getString(R.string.revechatsdk_common_close_chat) + "?";
             String noText = getString(R.string.revechatsdk_common_cancel);
 
-            final DialogYesNo dialogYesNo = new DialogYesNo(ReveChatActivity.INSTANCE.context, yesText, getString(R.string.revechatsdk_msg_close_chat), getString(R.string.revechatsdk_common_btn_ok), noText, true);
+            final DialogYesNo dialogYesNo = new DialogYesNo(ReveChatActivity.INSTANCE.context, titleText, getString(R.string.revechatsdk_msg_close_chat), getString(R.string.revechatsdk_common_btn_ok), noText, true);
             dialogYesNo.setYesClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -115,43 +115,26 @@ public class FileUtils {
      * Copies the content at source into the file dest in 1 KB chunks, overwriting dest.
      */
     public static void copy(Context context, Uri source, String dest) throws FileNotFoundException, IOException {
-        InputStream is = context.getContentResolver().openInputStream(source);
-        try {
-            OutputStream os = new FileOutputStream(dest);
-            try {
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
-                }
-            } finally {
-                os.close();
-            }
-        } finally {
-            if (is != null) {
-                is.close();
-            }
-        }
+        copy(context.getContentResolver().openInputStream(source), dest);
     }
 
     /**
      * Same as above, with a file path as source.
      */
     public static void copy(String source, String dest) throws IOException {
-        InputStream is = new FileInputStream(source);
-        try {
-            OutputStream os = new FileOutputStream(dest);
-            try {
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
-                }
-            } finally {
-                os.close();
+        copy(new FileInputStream(source), dest);
+    }
+
+    /**
+     * Copies the stream into the file dest and closes both, also when a read or write fails.
+     */
+    private static void copy(InputStream source, String dest) throws IOException {
+        try (InputStream is = source; OutputStream os = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = is.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
             }
-        } finally {
-            is.close();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ulendowathu.R;
 import com.app.ulendowathu.adapters.MyNearbyBookingsAdapter;
+import com.app.ulendowathu.models.CarImages;
 import com.app.ulendowathu.models.SubDepartureBooking;
 import com.app.ulendowathu.room_db.AppDatabase;
 import com.app.ulendowathu.storage.SharedPrefManager;
@@ -104,8 +105,8 @@ public class NearByCarHistoryBookingsActivity extends AppCompatActivity {
             numOfPassengers = subDepartureBooking.getNumber_of_seats()+" seats booked";
             tripStatus = subDepartureBooking.getTrip_status();
             vehicle_id = subDepartureBooking.getVehicle_id();
-            imageUrl = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary") != null
-                    ? room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary").getImage() : null;
+            CarImages carImages = room_db.carImagesDao().findByCarImageIdType(vehicle_id, "primary");
+            imageUrl = carImages != null ? carImages.getImage() : null;
 
             //Add row on the related position in the list
             items.add(new MyNearbyBookingsAdapter(this,String.valueOf(i),dateTime,from_location,to_location,numOfPassengers,departure_booking_id,totalPrice,tripStatus, imageUrl));

@@ -341,7 +341,6 @@ public class AllUserChatsActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 if (responseBody != null) {
                     if (!responseBody.isError()) {
-                        swipeRefreshLayout.setRefreshing(false);
                         room_db.clearAllTables();
                         //For Users
                         userList = responseBody.getUsers();

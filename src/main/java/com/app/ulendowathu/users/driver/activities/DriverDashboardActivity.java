@@ -397,7 +397,6 @@ public class DriverDashboardActivity extends AppCompatActivity implements Naviga
                 swipeRefreshLayout.setRefreshing(false);
                 if(dataResponse != null){
                     if(!dataResponse.isError()){
-                        swipeRefreshLayout.setRefreshing(false);
                         // Same full replacement as in setDriverNearbyStatus. The clear happens
                         // only once the server has returned a non-error body, so a failed request
                         // leaves the cached data as it was.

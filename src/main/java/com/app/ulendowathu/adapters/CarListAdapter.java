@@ -108,6 +108,10 @@ public class CarListAdapter extends AbstractFlexibleItem<CarListAdapter.MyViewHo
         public MyViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
             textViewDateTime = view.findViewById(R.id.textView5);
+            textViewCarname = view.findViewById(R.id.textViewCarName);
+            textViewStartpoint = view.findViewById(R.id.start_location);
+            textViewDestination = view.findViewById(R.id.end_location);
+            ratingBar = view.findViewById(R.id.ratingBar);
 
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class DriverRates {
         this.departure_set_id = departure_set_id;
     }
 
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @NonNull
     public int room_ratedriver_id;
     public int dr_id;

@@ -71,39 +71,44 @@ public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase INSTANCE;
 
 
-    /** Replaces the whole cache with a server reply, which carries every table. */
+    /**
+     * Replaces the whole cache with a server reply, which carries every table. It runs as one
+     * transaction, so a failed insert leaves the old cache and no reader sees it half filled.
+     */
     public void refill(GetAllDataResponse reply) {
-        clearAllTables();
-        for (User item : reply.getUsers()) userDao().insertUser(item);
-        for (UserRoles item : reply.getUserRolesList()) userRolesDao().insertUserRoles(item);
-        for (UserRole item : reply.getUserRoleList()) userRoleDao().insertUserRole(item);
-        for (Departure item : reply.getDepartures()) departureDao().insertDeparture(item);
-        for (DepartureAssigned item : reply.getDepartures_assigned()) departureAssignedDao().insertDepartureAssigned(item);
-        for (DepartureBooks item : reply.getDeparture_books()) departureBooksDao().insertDepartureBooks(item);
-        for (DepartureOptions item : reply.getDeparture_options()) departureOptionsDao().insertDepartureOptions(item);
-        for (DepartureBookOptions item : reply.getDeparture_book_options()) departureBookOptionsDao().insertDepartureBookOptions(item);
-        for (DepartureSet item : reply.getDeparture_set()) departureSetDao().insertDepartureSet(item);
-        for (DriverRates item : reply.getDriver_rating()) driverRateDao().insertDriverRates(item);
-        for (DriverVerification item : reply.getDriver_verification()) driverVerificationDao().insertDriverVerification(item);
-        for (Locations item : reply.getLocations()) locationDao().insertLocation(item);
-        for (Car item : reply.getVehicles()) carDao().insertCar(item);
-        for (CarCategories item : reply.getVehicle_categories()) carCategoriesDao().insertCarCategories(item);
-        for (CarImages item : reply.getVehicle_images()) carImagesDao().insertCarImage(item);
-        for (UserMessages item : reply.getUser_messages()) userMessagesDao().insertUserMessages(item);
-        for (DepartureLocation item : reply.getLocations_departure()) departureLocationDao().insertDeparture(item);
-        for (PassengerGuardian item : reply.getPassenger_guadian()) passengerGuardianDao().insertGuardian(item);
-        for (Carousel item : reply.getSlider()) carouselDao().insertCarousel(item);
-        for (DriverRoute item : reply.getDriver_route()) driverRouteDao().insertDriverRoute(item);
-        for (DriverSubscriptions item : reply.getSubscriptions()) driverSubscriptionsDao().insertDriverSubscriptions(item);
-        for (SubscriptionsRate item : reply.getSubscription_rate()) subscriptionsRateDao().insertSubscriptionsRate(item);
-        for (User_Location item : reply.getUser_location()) user_locationDao().insertUser_Location(item);
-        for (SubPricing item : reply.getSub_pricing()) subPricingDao().insertSubPricing(item);
-        for (SubDriverCity item : reply.getSub_driver_city()) subDriverCityDao().insertSubDriverCity(item);
-        for (SubDeparturePayments item : reply.getSub_departure_payments()) subDeparturePaymentsDao().insertSubDeparturePayments(item);
-        for (SubDepartureBooking item : reply.getSub_departure_booking()) subDepartureBookingDao().insertSubDepartureBooking(item);
-        for (SubDepartureBookOptions item : reply.getSub_departure_booking_options()) subDepartureBookOptionsDao().insertDepartureBookOptions(item);
-        for (VehicleDocuments item : reply.getVehicle_documents()) vehicleDocumentsDao().insertDriverDocuments(item);
-        for (DriverSubDepartureLogLocation item : reply.getDriver_logs()) driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(item);
+        runInTransaction(() -> {
+            clearAllTables();
+            for (User item : reply.getUsers()) userDao().insertUser(item);
+            for (UserRoles item : reply.getUserRolesList()) userRolesDao().insertUserRoles(item);
+            for (UserRole item : reply.getUserRoleList()) userRoleDao().insertUserRole(item);
+            for (Departure item : reply.getDepartures()) departureDao().insertDeparture(item);
+            for (DepartureAssigned item : reply.getDepartures_assigned()) departureAssignedDao().insertDepartureAssigned(item);
+            for (DepartureBooks item : reply.getDeparture_books()) departureBooksDao().insertDepartureBooks(item);
+            for (DepartureOptions item : reply.getDeparture_options()) departureOptionsDao().insertDepartureOptions(item);
+            for (DepartureBookOptions item : reply.getDeparture_book_options()) departureBookOptionsDao().insertDepartureBookOptions(item);
+            for (DepartureSet item : reply.getDeparture_set()) departureSetDao().insertDepartureSet(item);
+            for (DriverRates item : reply.getDriver_rating()) driverRateDao().insertDriverRates(item);
+            for (DriverVerification item : reply.getDriver_verification()) driverVerificationDao().insertDriverVerification(item);
+            for (Locations item : reply.getLocations()) locationDao().insertLocation(item);
+            for (Car item : reply.getVehicles()) carDao().insertCar(item);
+            for (CarCategories item : reply.getVehicle_categories()) carCategoriesDao().insertCarCategories(item);
+            for (CarImages item : reply.getVehicle_images()) carImagesDao().insertCarImage(item);
+            for (UserMessages item : reply.getUser_messages()) userMessagesDao().insertUserMessages(item);
+            for (DepartureLocation item : reply.getLocations_departure()) departureLocationDao().insertDeparture(item);
+            for (PassengerGuardian item : reply.getPassenger_guadian()) passengerGuardianDao().insertGuardian(item);
+            for (Carousel item : reply.getSlider()) carouselDao().insertCarousel(item);
+            for (DriverRoute item : reply.getDriver_route()) driverRouteDao().insertDriverRoute(item);
+            for (DriverSubscriptions item : reply.getSubscriptions()) driverSubscriptionsDao().insertDriverSubscriptions(item);
+            for (SubscriptionsRate item : reply.getSubscription_rate()) subscriptionsRateDao().insertSubscriptionsRate(item);
+            for (User_Location item : reply.getUser_location()) user_locationDao().insertUser_Location(item);
+            for (SubPricing item : reply.getSub_pricing()) subPricingDao().insertSubPricing(item);
+            for (SubDriverCity item : reply.getSub_driver_city()) subDriverCityDao().insertSubDriverCity(item);
+            for (SubDeparturePayments item : reply.getSub_departure_payments()) subDeparturePaymentsDao().insertSubDeparturePayments(item);
+            for (SubDepartureBooking item : reply.getSub_departure_booking()) subDepartureBookingDao().insertSubDepartureBooking(item);
+            for (SubDepartureBookOptions item : reply.getSub_departure_booking_options()) subDepartureBookOptionsDao().insertDepartureBookOptions(item);
+            for (VehicleDocuments item : reply.getVehicle_documents()) vehicleDocumentsDao().insertDriverDocuments(item);
+            for (DriverSubDepartureLogLocation item : reply.getDriver_logs()) driverSubDepartureLogLocationDao().insertDriverSubDepartureLogLocation(item);
+        });
     }
 
     // AppDatabase_Impl supplies the body of each abstract accessor below.

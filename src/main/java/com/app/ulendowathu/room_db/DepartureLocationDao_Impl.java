@@ -493,7 +493,7 @@ public final class DepartureLocationDao_Impl implements DepartureLocationDao {
   public List<DepartureLocation> getAllActiveDeparturePriceAsc() {
     // The status test is an exact, case-sensitive text match, so 'Active' or 'active ' is left
     // out. In ascending order, rows with a NULL price come first.
-    final String _sql = "SELECT *FROM departure_location WHERE departure_active_status ='active' ORDER BY price ASC";
+    final String _sql = "SELECT *FROM departure_location WHERE departure_active_status ='active' ORDER BY CAST(price AS DECIMAL) ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -586,7 +586,7 @@ public final class DepartureLocationDao_Impl implements DepartureLocationDao {
   @Override
   public List<DepartureLocation> getAllActiveDeparturePriceDesc() {
     // Same status test as the ascending variant. In this descending order, NULL prices come last.
-    final String _sql = "SELECT *FROM departure_location WHERE departure_active_status ='active' ORDER BY price DESC";
+    final String _sql = "SELECT *FROM departure_location WHERE departure_active_status ='active' ORDER BY CAST(price AS DECIMAL) DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -868,7 +868,7 @@ public final class DepartureLocationDao_Impl implements DepartureLocationDao {
   public List<DepartureLocation> getAllActiveDeparturePriceAsc2(final String search_location) {
     // Same pattern binding and null handling as getAllActiveDepartureLocation, ordered by price
     // ascending with NULL prices first.
-    final String _sql = "SELECT *FROM departure_location WHERE location_name LIKE ? OR full_address LIKE ? AND departure_active_status ='active' ORDER BY price ASC";
+    final String _sql = "SELECT *FROM departure_location WHERE location_name LIKE ? OR full_address LIKE ? AND departure_active_status ='active' ORDER BY CAST(price AS DECIMAL) ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (search_location == null) {
@@ -974,7 +974,7 @@ public final class DepartureLocationDao_Impl implements DepartureLocationDao {
   public List<DepartureLocation> getAllActiveDeparturePriceDesc2(final String search_location) {
     // Same pattern binding and null handling as getAllActiveDepartureLocation, ordered by price
     // descending with NULL prices last.
-    final String _sql = "SELECT *FROM departure_location WHERE location_name LIKE ? OR full_address LIKE ? AND departure_active_status ='active' ORDER BY price DESC";
+    final String _sql = "SELECT *FROM departure_location WHERE location_name LIKE ? OR full_address LIKE ? AND departure_active_status ='active' ORDER BY CAST(price AS DECIMAL) DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (search_location == null) {

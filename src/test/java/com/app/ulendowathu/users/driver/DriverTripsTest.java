@@ -718,6 +718,32 @@ public class DriverTripsTest {
         assertEquals("07:30:00", ((TextView) edited.findViewById(R.id.departureTimex)).getText().toString());
     }
 
+    /** Each sheet closed while its save is in flight: the late reply must not reach it. */
+    @Test
+    public void sheetsClosedWhileSavingLeaveTheirScreensRunning() throws Exception {
+        User driver = signUp("driver"), passenger = signUp("passenger");
+        int car = addCar(driver.getUser_id());
+        book(passenger.getUser_id(), addDeparture(driver.getUser_id(), car, MZUZU, ZOMBA));
+        DriverMyDeparturesActivity departures = myDepartures(driver);
+        departures.findViewById(R.id.fabMyDepartures).performClick();
+        DriverAddDepartureBottomSheetFragment add = shown(departures, DriverAddDepartureBottomSheetFragment.class);
+        fillAndSave(add.getView(), car, LILONGWE, MZUZU);
+        add.getParentFragmentManager().beginTransaction().remove(add).commitNow();
+
+        DriverTripDetailsActivity details = details(driver, "Mzuzu");
+        details.editDeparture(details.findViewById(R.id.TripDistricts));
+        DriverEditDepartureBottomSheetFragment edit = shown(details, DriverEditDepartureBottomSheetFragment.class);
+        edit.getView().findViewById(R.id.edit_btnSaveDeparture).performClick();
+        edit.getParentFragmentManager().beginTransaction().remove(edit).commitNow();
+
+        ViewPassengerBottomSheetFragment sheet = passengerSheet(reserves(details));
+        sheet.getView().findViewById(R.id.acceptBtn).performClick();
+        sheet.getParentFragmentManager().beginTransaction().remove(sheet).commitNow();
+        for (int i = 0; i < 40; i++, Thread.sleep(25)) shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(details.isFinishing());
+        assertFalse(latestAlert().isShowing());
+    }
+
     @Test
     public void driverEditsADepartureFromItsDetails() throws IOException {
         User driver = signUp("driver");

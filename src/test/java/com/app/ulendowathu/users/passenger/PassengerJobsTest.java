@@ -72,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -335,7 +336,8 @@ public class PassengerJobsTest {
         int dep = departure(ZOMBA, 3200, "14:30");
         User p = passenger();
         sync();
-        AllDeparturesActivity list = open(AllDeparturesActivity.class, new Intent(ctx, AllDeparturesActivity.class));
+        ActivityController<AllDeparturesActivity> screen = Robolectric.buildActivity(AllDeparturesActivity.class).setup();
+        AllDeparturesActivity list = screen.get();
 
         View row = rows(list.findViewById(R.id.recyclerView1)).get(0);
         assertEquals("02:30PM", text(row, R.id.textView5));
@@ -348,7 +350,9 @@ public class PassengerJobsTest {
         option(prompt, 1).setChecked(true);
         assertEquals("MWK 8400.0", text(prompt.getWindow().getDecorView(), R.id.prompt_price));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.pause().stop(); // the passenger looks away while the booking is sent
         TestApp.waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dep) == 1);
+        screen.start().resume();
 
         assertEquals("Success", ((TextView) latestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         DepartureBooks stored = bookingOn(server(), p, dep);
@@ -364,9 +368,12 @@ public class PassengerJobsTest {
         driverWithCar();
         int cheap = departure(KASUNGU, 4100, "7:00");
         int dear = departure(KASUNGU, 4900, "7:30");
+        departure(KASUNGU, 900, "6:30");
         User p = passenger();
         sync();
-        PassengerSearchTripFilterActivity search = open(PassengerSearchTripFilterActivity.class, new Intent(ctx, PassengerSearchTripFilterActivity.class));
+        ActivityController<PassengerSearchTripFilterActivity> screen = Robolectric.buildActivity(PassengerSearchTripFilterActivity.class).setup();
+        PassengerSearchTripFilterActivity search = screen.get();
+        shadowOf(getMainLooper()).idle();
 
         AlertDialog filter = latestDialog();
         ((TextInputLayout) filter.findViewById(R.id.search_inputBox)).getEditText().setText("Kasungu");
@@ -380,10 +387,12 @@ public class PassengerJobsTest {
             assertEquals("Kasungu", text(r, R.id.end_location));
             prices.add(text(r, R.id.departure_price));
         }
-        assertTrue(prices.indexOf("MWK 4100") < prices.indexOf("MWK 4900"));
+        assertTrue(prices.indexOf("MWK 900") < prices.indexOf("MWK 4100") && prices.indexOf("MWK 4100") < prices.indexOf("MWK 4900"));
         rows.get(prices.indexOf("MWK 4900")).performClick();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.pause().stop(); // the passenger looks away while the booking is sent
         TestApp.waitUntil(() -> db.departureBooksDao().getSingleDepartureBooksCountByDepartureID(dear) == 1);
+        screen.start().resume();
 
         assertEquals(1, bookingOn(server(), p, dear).getSeats_number());
         assertNull(bookingOn(server(), p, cheap));
@@ -514,6 +523,23 @@ public class PassengerJobsTest {
         assertEquals("Payment recorded", result.getStringExtra("message"));
         assertEquals("yes", bookingOn(server(), p, dep).getPaid());
         assertEquals("yes", db.departureBooksDao().findByDepartureBooksId(booking).getPaid());
+    }
+
+    @Test
+    public void closingThePaymentSheetWhilePayingKeepsTheBookingOpen() throws Exception {
+        driverWithCar();
+        int dep = departure(BLANTYRE, 2500, "13:30");
+        int booking = book(passenger(), dep, "Cash", 1);
+        sync();
+        MyBookingDetailsActivity details = openDetails(booking);
+        details.findViewById(R.id.my_booking_payBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) details.getSupportFragmentManager().getFragments().get(0);
+        sheet.getView().findViewById(R.id.linearCash).performClick();
+        details.getSupportFragmentManager().beginTransaction().remove(sheet).commitNow();
+        for (int i = 0; i < 40; i++, Thread.sleep(25)) shadowOf(getMainLooper()).idle();
+        assertFalse(details.isFinishing());
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test

@@ -345,6 +345,8 @@ public class DriverAddDepartureBottomSheetFragment extends BottomSheetDialogFrag
                         try {
 
                             progressDialog.closeDialog();
+                            // A call cancelled in onDestroy is no server error.
+                            if (call.isCanceled()) return;
                             progressDialog.showDangerAlert("An error occurred, try again later!");
                         } catch (Exception e) {
 
@@ -392,5 +394,14 @@ public class DriverAddDepartureBottomSheetFragment extends BottomSheetDialogFrag
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that arrives after the sheet is gone would reach a detached fragment.
+        if (call != null) {
+            call.cancel();
+        }
     }
 }

@@ -307,6 +307,8 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
                         // ignored.
                         try {
                             progressDialog.closeDialog();
+                            // A call cancelled in onDestroy is no server error.
+                            if (call.isCanceled()) return;
                             progressDialog.showDangerAlert("An error occurred, try again later!");
                         } catch (Exception e) {
 
@@ -373,5 +375,14 @@ public class DriverEditDepartureBottomSheetFragment extends BottomSheetDialogFra
         textInputLayoutdepartueTime.setText(departureTime);
         textInputEditTextDepartureFrom.setText(room_db.locationDao().findByLocationId(location_id1).getLocation_name());
         textInputEditTextDepartureTo.setText(room_db.locationDao().findByLocationId(location_id2).getLocation_name());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that arrives after the sheet is gone would reach a detached fragment.
+        if (call != null) {
+            call.cancel();
+        }
     }
 }

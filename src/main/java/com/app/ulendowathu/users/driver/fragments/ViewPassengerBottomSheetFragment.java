@@ -67,6 +67,7 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
     LinearLayout linearLayoutOptions;
 
     AppDatabase room_db;
+    Call<GetAllDataResponse> call;
     private final static int CALL_PERMISSION = 1001;
 
     @Override
@@ -182,40 +183,42 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
             return;
         }
         progressDialog.showDialog("Please wait...");
-        RetrofitClient.getInstance().getApi().putReservationAction(user_id, departure_id, departure_booking_id, action)
-                .enqueue(new Callback<GetAllDataResponse>() {
-                    @Override
-                    public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
-                        progressDialog.closeDialog();
-                        GetAllDataResponse reply = response.body();
-                        if (reply == null) {
-                            progressDialog.showDangerAlert("No response from our servers!");
-                        } else if (reply.isError()) {
-                            progressDialog.showDangerAlert(reply.getMessage());
-                        } else {
-                            room_db.departureBooksDao().deleteAllDepartureBookss();
-                            for (DepartureBooks b : reply.getDeparture_books())
-                                room_db.departureBooksDao().insertDepartureBooks(b);
-                            // The sheet is opened from the reservations list, which then shows the
-                            // new status.
-                            if (getActivity() instanceof DriverTripReservesActivity) {
-                                DriverTripReservesActivity reserves = (DriverTripReservesActivity) getActivity();
-                                RecyclerView list = reserves.findViewById(R.id.reserves_recycler);
-                                FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) list.getAdapter();
-                                rows.updateDataSet(reserves.getDatabaseList());
-                                rows.notifyDataSetChanged();
-                            }
-                            progressDialog.showSuccessAlert(reply.getMessage());
-                            dismiss();
-                        }
+        call = RetrofitClient.getInstance().getApi().putReservationAction(user_id, departure_id, departure_booking_id, action);
+        call.enqueue(new Callback<GetAllDataResponse>() {
+            @Override
+            public void onResponse(Call<GetAllDataResponse> call, Response<GetAllDataResponse> response) {
+                progressDialog.closeDialog();
+                GetAllDataResponse reply = response.body();
+                if (reply == null) {
+                    progressDialog.showDangerAlert("No response from our servers!");
+                } else if (reply.isError()) {
+                    progressDialog.showDangerAlert(reply.getMessage());
+                } else {
+                    room_db.departureBooksDao().deleteAllDepartureBookss();
+                    for (DepartureBooks b : reply.getDeparture_books())
+                        room_db.departureBooksDao().insertDepartureBooks(b);
+                    // The sheet is opened from the reservations list, which then shows the
+                    // new status.
+                    if (getActivity() instanceof DriverTripReservesActivity) {
+                        DriverTripReservesActivity reserves = (DriverTripReservesActivity) getActivity();
+                        RecyclerView list = reserves.findViewById(R.id.reserves_recycler);
+                        FlexibleAdapter<IFlexible> rows = (FlexibleAdapter<IFlexible>) list.getAdapter();
+                        rows.updateDataSet(reserves.getDatabaseList());
+                        rows.notifyDataSetChanged();
                     }
+                    progressDialog.showSuccessAlert(reply.getMessage());
+                    dismiss();
+                }
+            }
 
-                    @Override
-                    public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
-                        progressDialog.closeDialog();
-                        progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
-                    }
-                });
+            @Override
+            public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
+                progressDialog.closeDialog();
+                // A call cancelled in onDestroy is no server error.
+                if (call.isCanceled()) return;
+                progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection.");
+            }
+        });
     }
 
     private void makeCall() {
@@ -272,4 +275,12 @@ public class ViewPassengerBottomSheetFragment extends BottomSheetDialogFragment 
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that arrives after the sheet is gone would dismiss a detached fragment.
+        if (call != null) {
+            call.cancel();
+        }
+    }
 }

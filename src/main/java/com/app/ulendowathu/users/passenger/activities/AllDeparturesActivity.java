@@ -380,7 +380,7 @@ public class AllDeparturesActivity extends AppCompatActivity {
                 }
 
                 // Retrofit calls this for network or conversion failures, and also when onStop or
-                // onDestroy cancels the call. A screen that stops mid-booking skips the alert, and
+                // onDestroy cancels the call. A screen that closes mid-booking skips the alert, and
                 // the local tables are not replaced.
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
@@ -400,14 +400,14 @@ public class AllDeparturesActivity extends AppCompatActivity {
     }
 
     /**
-     * Cancelling on stop means a booking response arriving after the user leaves is not written to
-     * the cache. onResume then shows only what Room already held.
+     * Only leaving the screen for good cancels a booking in flight. After a brief stop its
+     * response is still written to the cache and shown.
      */
     @Override
     protected void onStop() {
         super.onStop();
         //stop call
-        if (call != null) {
+        if (call != null && isFinishing()) {
             call.cancel();
         }
     }

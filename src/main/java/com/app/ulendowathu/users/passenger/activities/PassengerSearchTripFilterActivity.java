@@ -729,6 +729,9 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GetAllDataResponse> call, Throwable t) {
                     progressDialog.closeDialog();
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     progressDialog.showDangerAlert("Unable to reach our servers, make sure you have an active connection");
                 }
             });
@@ -741,10 +744,10 @@ public class PassengerSearchTripFilterActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         //cancel any call if in progress
-        if (call != null) {
-            // Stopping the screen, even briefly, cancels a booking that is still in flight.
-            // Retrofit then reports the cancelled call to onFailure, which closes the progress
-            // dialog and shows the connection alert.
+        if (call != null && isFinishing()) {
+            // Only leaving the screen for good cancels a booking that is still in flight; after a
+            // brief stop its reply still refreshes Room and the list. Retrofit then reports the
+            // cancelled call to onFailure, which closes the progress dialog without an alert.
             call.cancel();
         }
     }

@@ -431,6 +431,8 @@ public class PaymentOptionsBottomSheetFragment extends BottomSheetDialogFragment
                         // so the failure path can't crash the screen.
                         try {
                             progressDialog.closeDialog();
+                            // A call cancelled in onDestroy is no server error.
+                            if (call.isCanceled()) return;
                             progressDialog.showDangerAlert("An error occured on our servers, try again later");
                         }catch (Exception e){
 
@@ -453,6 +455,16 @@ public class PaymentOptionsBottomSheetFragment extends BottomSheetDialogFragment
             Intent intent = new Intent(getActivity(),LoginActivity.class);
             startActivity(intent);
             getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that arrives after the sheet is gone would start the result screen from a
+        // detached fragment.
+        if (call != null) {
+            call.cancel();
         }
     }
 }

@@ -31,6 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -525,6 +526,23 @@ public class FindCarLocationActivity extends AppCompatActivity implements OnMapR
             // builder.
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.red));
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        }
+    }
+
+    /**
+     * On first launch the start point was read before the user granted the permission, so it is
+     * read again once the grant arrives.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            gpsTracker = new GpsTracker(FindCarLocationActivity.this);
+            from_lat = gpsTracker.getLatitude();
+            from_lng = gpsTracker.getLongitude();
+            place1 = new MarkerOptions().position(new LatLng(from_lat, from_lng)).title("My Location");
+            mapFragment.getMapAsync(this);
+            getAddress(from_lat, from_lng, textInputLayoutFrom);
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,8 +11,10 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.elvalio.revechatsdk.R;
+import com.elvalio.revechatsdk.Utility.FileUtils;
 import com.elvalio.revechatsdk.Utility.Utils;
 
 import java.io.File;
@@ -77,7 +78,8 @@ public class ReveChatCrashActivity extends Activity {
 		// The body holds only the exception's toString() text, while the attachment holds the full
 		// trace.
 		String errorFile = extractExceptionToFile(exception);
-		emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + errorFile));
+		emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, FileUtils.getFileProviderAuthority(this), new File(errorFile)));
+		emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		emailIntent.setType("message/rfc822");
 		startActivityForResult(Intent.createChooser(emailIntent,

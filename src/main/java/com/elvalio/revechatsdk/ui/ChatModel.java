@@ -94,7 +94,7 @@ public class ChatModel {
         String message = cursor.getString(cursor.getColumnIndex("message"));
         long messageTime = cursor.getLong(cursor.getColumnIndex("time"));
         int messageType = cursor.getInt(cursor.getColumnIndex("message_type"));
-        boolean sent = cursor.getInt(cursor.getColumnIndex("pear_id")) == 1;
+        boolean sent = cursor.getInt(cursor.getColumnIndex("is_sent")) == 1;
 
         ChatModel chatModel = new ChatModel(message, messageTime, messageType, sent);
         // These fields already default to null, so a null column leaves them unset.

@@ -1,5 +1,6 @@
 package com.elvalio.revechatsdk.ui;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -327,11 +328,18 @@ public class ChatUtils {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification from here shares one
         // PendingIntent. CLEAR_TOP | SINGLE_TOP reuses a running ReveChatActivity instead of
         // stacking a new one.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // From Android 12 a PendingIntent must say whether it is mutable.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // From Android 8 the system drops a notification without a channel. Channel "3" sits
+        // beside the screen-sharing ("1") and call ("2") channels.
+        String channelId = "3";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(channelId, "Chat Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setSmallIcon(R.drawable.revechatsdk_notification_icon);

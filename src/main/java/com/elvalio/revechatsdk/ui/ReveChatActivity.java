@@ -491,8 +491,7 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
 
         if (Utils.isInternetAvailable(this)) {
 
-            // Only a DISCONNECTED socket is reopened. Any other connection state is left
-            // untouched.
+            // Only a DISCONNECTED socket is reopened. A connected one is left as it is.
             if (ConnectionManager.INSTANCE.getCurrentWebSocketConnectionState() == ConnectionState.DISCONNECTED) {
                 Logger.logDebug(TAG, "Reconnecting");
 
@@ -505,6 +504,10 @@ public class ReveChatActivity extends AppCompatActivity implements Handler.Callb
                     displaySnackBar(getString(R.string.revechatsdk_common_reconnecting));
                     ChatApi.init(this);
                 }
+            } else {
+                // The socket outlived the outage, so no SOCKET_OPEN comes to take the banner down
+                // and make the message box focusable again.
+                Message.obtain(uiHandler, MSG_TYPE.SOCKET_OPEN).sendToTarget();
             }
         }
     }

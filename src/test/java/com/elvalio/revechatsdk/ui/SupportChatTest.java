@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -170,6 +174,35 @@ public class SupportChatTest {
         agent.send("{\"type\":18,\"to\":\"" + agent.visitor + "\",\"body\":\"Yes, five minutes away.\"}");
         await("agent text stored", () -> hasRow(2, "Yes, five minutes away."));
         assertTrue(hasRow(1, "Is my driver on the way?"));
+    }
+
+    @Test
+    public void aMessageWhileTheChatIsHiddenIsNotified() throws Exception {
+        Agent agent = startChat();
+        controller.pause();
+        agent.send("{\"type\":18,\"to\":\"" + agent.visitor + "\",\"body\":\"Your driver is here.\"}");
+        NotificationManager nm = activity.getSystemService(NotificationManager.class);
+        await("notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Your driver is here.", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(shown.getChannelId() != null && nm.getNotificationChannel(shown.getChannelId()) != null);
+        controller.resume();
+    }
+
+    @Test
+    public void theBannerOfAShortOutageGoesWhenTheNetworkComesBack() throws Exception {
+        startChat();
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        EditText box = activity.findViewById(R.id.enterMessage);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertFalse(box.isFocusable());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertTrue(box.isFocusable());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -324,6 +325,23 @@ public class NearbyCarJobsTest {
     }
 
     // ---- jobs ----
+
+    @Test
+    public void theStartPointIsReadOnceLocationIsAllowed() throws IOException {
+        passenger();
+        openApp();
+        deviceAt(lat, lng, "Area 3");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        FindCarLocationActivity find = Robolectric.buildActivity(FindCarLocationActivity.class).setup().get();
+        idleFor(300);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        find.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("Area 3, Lilongwe, Malawi", field(find, R.id.travelFrom).getText().toString());
+        boolean here = false;
+        for (Marker m : mapOf(find).getMarkers()) here |= "My Location".equals(m.getTitle()) && m.getPosition().latitude == lat;
+        assertTrue(here);
+    }
 
     @Test
     public void bookANearbyCar() throws IOException {

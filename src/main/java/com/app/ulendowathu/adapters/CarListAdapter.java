@@ -112,6 +112,7 @@ public class CarListAdapter extends AbstractFlexibleItem<CarListAdapter.MyViewHo
             textViewStartpoint = view.findViewById(R.id.start_location);
             textViewDestination = view.findViewById(R.id.end_location);
             ratingBar = view.findViewById(R.id.ratingBar);
+            view.findViewById(R.id.carDetails).setVisibility(View.VISIBLE);
 
 
             view.setOnClickListener(new View.OnClickListener() {
